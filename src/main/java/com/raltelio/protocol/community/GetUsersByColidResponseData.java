@@ -1,0 +1,74 @@
+package com.raltelio.protocol.community;
+
+import com.cymevel.network.protocol.ResponseData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the reply into an error code, a message and a list of PersonInfo read from the "data"
+ * array.
+ */
+public class GetUsersByColidResponseData extends ResponseData {
+	protected int mProtocolErrorCode;
+	protected List<PersonInfo> mPeople;
+	protected JSONObject iRootJsonNode = null;
+	protected String mMsgTipes;
+	@Override
+	public void parse(byte[] data) {
+		// If initJsonObject returns null, nothing is set, so the code stays 0 and the list stays
+		// null.
+		iRootJsonNode = initJsonObject(data);
+		if (iRootJsonNode != null) {
+			try {
+				mProtocolErrorCode = iRootJsonNode.getInt("error");
+				mMsgTipes = iRootJsonNode.getString("msg");
+				// getJSONArray throws JSONException when "data" is missing or not an array, which
+				// ends in setDecodeError.
+				if(iRootJsonNode.getJSONArray("data") instanceof JSONArray){
+					JSONArray datas = iRootJsonNode.getJSONArray("data");
+					// Each parse builds a new list. An empty array gives an empty list, not null.
+					mPeople = new ArrayList<PersonInfo>();
+					for (int i = 0,count = datas.length(); i < count; i++) {
+						JSONObject person = datas.getJSONObject(i);
+						String userid = person.getString("userid");
+						String nickname = person.getString("nickname");
+						String avatar = person.getString("avatar");
+						int followers = person.getInt("followers");
+						String sex = person.getString("sex");
+						String interest = person.getString("interest");
+						
+						PersonInfo info = new PersonInfo(userid, nickname, avatar, followers, sex, interest);
+						mPeople.add(info);
+					}
+				}
+
+			} catch (JSONException e) {
+				// Values read before the failing key are kept, so mPeople may hold only part of
+				// the list.
+				setDecodeError();
+			}
+		}
+	}
+	
+	
+	public void setmColleges(List<PersonInfo> peopleInfos) {
+		this.mPeople = peopleInfos;
+	}
+	
+	public List<PersonInfo> getPeopleInfos() {
+		return mPeople;
+	}
+
+
+	public int getmProtocolErrorCode() {
+		return mProtocolErrorCode;
+	}
+	
+	
+	
+}

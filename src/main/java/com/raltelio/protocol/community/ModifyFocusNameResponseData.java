@@ -1,0 +1,41 @@
+package com.raltelio.protocol.community;
+
+import com.cymevel.network.protocol.ResponseData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 修改关注信息返回数据交换模型
+ */
+public class ModifyFocusNameResponseData extends ResponseData {
+	protected int mProtocolErrorCode;
+	protected JSONObject iRootJsonNode = null;
+	protected String mMsgTipes;
+	@Override
+	public void parse(byte[] data) {
+		// If the root is null, the code stays 0 and the message stays null.
+		iRootJsonNode = initJsonObject(data);
+		if (iRootJsonNode != null) {
+			try {
+				mProtocolErrorCode = iRootJsonNode.getInt("error");
+				mMsgTipes = iRootJsonNode.getString("msg");
+				
+			} catch (JSONException e) {
+				// When "msg" is missing, the error code read just before it is kept.
+				setDecodeError();
+			}
+		}
+	}
+
+	public String getMsgTipes() {
+		return mMsgTipes;
+	}
+
+	public int getmProtocolErrorCode() {
+		return mProtocolErrorCode;
+	}
+	
+	
+	
+}

@@ -1,0 +1,53 @@
+package com.raltelio.protocol.p34_39;
+
+import com.cymevel.network.protocol.ResponseData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddTagResponseData extends ResponseData {
+
+
+    protected int mProtocolErrorCode;
+    protected String mMsgTipes;
+    protected String mPhpSessid;
+
+    protected JSONObject iRootJsonNode = null;
+
+    public String getmMsgTipes() {
+        return mMsgTipes;
+    }
+
+    public String getmPhpSessid() {
+        return mPhpSessid;
+    }
+
+    public int getmProtocolErrorCode() {
+        return mProtocolErrorCode;
+    }
+
+    /**
+     * A null JSON root leaves the error code at 0, with msg and session id null.
+     */
+    @Override
+    public void parse(byte[] byteData) {
+        iRootJsonNode = initJsonObject(byteData);
+        if (iRootJsonNode == null) {
+            return;
+        }
+
+        try {
+            mProtocolErrorCode = iRootJsonNode.getInt("error");
+            mMsgTipes = iRootJsonNode.getString("msg");
+
+            // A missing PHPSESSID is allowed and leaves mPhpSessid null instead of failing the
+            // parse.
+            if (iRootJsonNode.has("PHPSESSID")) {
+                mPhpSessid = iRootJsonNode.getString("PHPSESSID");
+            }
+        } catch (JSONException e) {
+            setDecodeError();
+        }
+    }
+
+}

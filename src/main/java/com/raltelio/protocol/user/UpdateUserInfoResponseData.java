@@ -1,0 +1,18 @@
+package com.raltelio.protocol.user;
+
+import com.cymevel.network.protocol.RootData;
+import com.cymevel.network.protocol.RootResponseData;
+
+public class UpdateUserInfoResponseData extends RootResponseData<RootData> {
+	private static final String TAG = "UpdateUserInfoResponseData";
+
+	public UpdateUserInfoResponseData() {
+		super(TAG);
+	}
+
+	@Override
+	protected Class<RootData> getGsonParseClass() {
+		return RootData.class;
+	}
+
+}

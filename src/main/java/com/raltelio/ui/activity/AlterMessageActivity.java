@@ -1,0 +1,50 @@
+package com.raltelio.ui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.ab.activity.AbActivity;
+import com.ab.view.titlebar.AbTitleBar;
+import com.kuaiyi.quyouhui.R;
+
+/**
+ * Extends AbActivity directly, so the title bar that ActivityBase would configure is set up here
+ * by hand.
+ */
+public class AlterMessageActivity extends AbActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setAbContentView(R.layout.help_activity);
+		AbTitleBar mAbTitleBar=this.getTitleBar();
+        mAbTitleBar.setTitleText(R.string.get_school);
+        mAbTitleBar.setLogo(R.drawable.icon_back);
+        mAbTitleBar.setTitleBarBackground(R.color.theme_base);
+        
+        // Invisible placeholder with the back drawable, keeping the right side the same width as
+        // the logo.
+        FrameLayout rightViewBack1=new FrameLayout(abApplication);
+        rightViewBack1.setBackgroundResource(R.drawable.icon_back);
+        mAbTitleBar.addRightView(rightViewBack1);
+        rightViewBack1.setVisibility(View.INVISIBLE);
+        
+        
+        mAbTitleBar.setTitleBarGravity(1, 1);
+        mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);
+        mAbTitleBar.setVisibility(View.VISIBLE);
+        int height = getResources().getDimensionPixelSize(R.dimen.titlebar_height);
+        mAbTitleBar.setTitleBarHeightReal(height);
+        
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		// Returning true lets the options menu be shown.
+		return true;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.raltelio.ui.activity;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+
+import com.photo.crop.BitmapUtil;
+import com.photo.crop.callback.BitmapCallback;
+
+/**
+ * Shows a rounded preview of the picked image, records its path and starts the icon upload.
+ */
+class AvatarLoadCallback implements BitmapCallback {
+
+    final CreatGroupActivity activity;
+
+    AvatarLoadCallback(CreatGroupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBitmapResult(boolean success, Bitmap bmp, Uri imageUri, String bmpFactoryErrLog) {
+        // A failed pick does nothing and shows no message.
+        if (success) {
+            Bitmap circleImage = BitmapUtil.toRoundBitmap(bmp, 80f);
+            this.activity.preHeadImg.setImageBitmap(circleImage);
+            // The path arrives in bmpFactoryErrLog, and it is stored before uploadIcon runs.
+            this.activity.iconPath = bmpFactoryErrLog;
+            this.activity.uploadIcon();
+            Log.i("PreSelfActivity", "The avatar icon path: " + bmpFactoryErrLog);
+        }
+    }
+}

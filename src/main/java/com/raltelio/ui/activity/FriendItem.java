@@ -1,0 +1,9 @@
+package com.raltelio.ui.activity;
+
+import android.view.View;
+
+/**
+ * 用户列表项的视图
+ */
+public class FriendItem extends View{
+}

@@ -1,0 +1,26 @@
+package com.raltelio.ui.activity;
+
+import android.view.View;
+
+class GroupMemberListClickListener implements View.OnClickListener {
+
+    final GroupMemberListActivity activity;
+
+    GroupMemberListClickListener(GroupMemberListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing until the member fragment exists. The first click enters edit mode and
+        // relabels the button, and the next removes the selected members.
+        if (this.activity.memberFragment != null) {
+            if (!this.activity.memberFragment.isEditMode()) {
+                this.activity.memberFragment.setEditMode(true);
+                this.activity.rightActionText.setText("踢出");
+            } else {
+                this.activity.removeSelectedMembers();
+            }
+        }
+    }
+}

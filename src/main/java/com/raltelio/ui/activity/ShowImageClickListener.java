@@ -1,0 +1,18 @@
+package com.raltelio.ui.activity;
+
+import android.view.View;
+
+class ShowImageClickListener implements View.OnClickListener {
+
+    final ShowImageActivity activity;
+
+    ShowImageClickListener(ShowImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click on the attached view triggers the activity's download.
+        this.activity.download();
+    }
+}

@@ -1,0 +1,159 @@
+package com.raltelio.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.kuaiyi.quyouhui.R;
+import com.lee.pullrefresh.ui.PullToRefreshBase;
+import com.lee.pullrefresh.ui.PullToRefreshListView;
+import com.raltelio.adapter.PersonListAdapter;
+import com.raltelio.app.QuApplication;
+import com.raltelio.helper.RequestSender;
+import com.raltelio.protocol.community.AcquireFollowListRequestData;
+import com.raltelio.protocol.community.GetUsersByColidResponseData;
+import com.raltelio.protocol.community.PersonInfo;
+
+import java.util.List;
+
+/**
+ * Follow list with pull-to-refresh, and more rows load on scroll.
+ */
+public class DataListRefreshFragment extends DataBaseFragment implements PullToRefreshBase.a<ListView> {
+
+    PersonListAdapter personAdapter;
+    QuApplication app2;
+    View fragmentView;
+    private ListView listView = null;
+    int page = 1;
+    List<PersonInfo> persons;
+    PullToRefreshListView refreshListView;
+    boolean hasMoreData = true;
+    boolean refreshing = false;
+    RequestSender requestSender;
+    AcquireFollowListRequestData followRequest;
+    int lastPage = 1;
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        loadFollowList(true);
+    }
+
+    @Override
+    public void postMessage(String message) {
+        Message msg = Message.obtain();
+        msg.what = 71;
+        msg.obj = message;
+        this.messageHandler.sendMessage(msg);
+    }
+
+    /**
+     * The sender and request are built once and then reused; later calls only change the page.
+     */
+    public void loadFollowList(boolean isRefresh) {
+        this.refreshing = isRefresh;
+        if (this.requestSender == null) {
+            DataListRefreshUsersCallback callback = new DataListRefreshUsersCallback(this);
+            this.followRequest = new AcquireFollowListRequestData(this.app2.getPhpSessId());
+            this.requestSender = new RequestSender(getActivity(),
+                    this.followRequest, new GetUsersByColidResponseData(),
+                    callback);
+        }
+
+        if (isRefresh) {
+            this.page = 1;
+        } else {
+            // Loading more asks for the page after lastPage, e.g. lastPage 2 gives page 3.
+            this.page = this.lastPage + 1;
+        }
+        // The page must be set before start so the request carries it.
+        this.followRequest.setPage(this.page);
+        this.requestSender.start();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        loadFollowList(false);
+    }
+
+    @Override
+    public boolean onDataLoaded() {
+        // The adapter and item click listener are created once, on the first data to arrive. Later
+        // loads only swap the items.
+        if (this.personAdapter == null) {
+            this.personAdapter = new PersonListAdapter(getActivity(),
+                    this.persons);
+            listView.setAdapter(this.personAdapter);
+            listView.setOnItemClickListener(new DataListRefreshItemClickListener(this));
+        }
+        this.personAdapter.setItems(this.persons);
+        showContentView();
+        this.refreshListView.e();
+        this.refreshListView.d();
+        this.refreshListView.setHasMoreData(hasMoreData);
+        return false;
+    }
+
+    @Override
+    public void onRefreshComplete() {
+        this.refreshListView.e();
+        this.refreshListView.d();
+    }
+
+    @Override
+    boolean onEmptyData() {
+        this.refreshListView.e();
+        this.refreshListView.d();
+        this.refreshListView.setHasMoreData(hasMoreData);
+        // True means there are no persons to show.
+        return this.persons == null || this.persons.isEmpty();
+    }
+
+    @Override
+    void onRetry() {
+        loadFollowList(true);
+    }
+
+    @Override
+    protected boolean isEmptyState() {
+        // Whether e() or f() runs depends on whether the last load was a refresh.
+        if (this.refreshing) {
+            this.refreshListView.e();
+        } else {
+            this.refreshListView.f();
+        }
+        this.refreshListView.d();
+        return this.persons == null || this.persons.isEmpty();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        this.fragmentView = inflater.inflate(R.layout.friend_list_fragment, viewGroup, false);
+        this.refreshListView = (PullToRefreshListView) this.fragmentView.findViewById(R.id.base_pulltorefreshview);
+        this.refreshListView.setOnRefreshListener(this);
+        this.refreshListView.setScrollLoadEnabled(true);
+        this.listView = (ListView) this.refreshListView.g();
+        styleListView(getActivity(), this.listView);
+        // loadFollowList reads app2, so loading only works after this point. onResume runs after
+        // view creation, so it keeps to that order.
+        this.app2 = (QuApplication) getActivity().getApplication();
+        return this.fragmentView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only loads when nothing is shown yet, so a return to the screen keeps existing rows.
+        if (this.persons == null || this.persons.isEmpty()) {
+            loadFollowList(true);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.raltelio.ui.fragment;
+
+import java.util.List;
+
+/**
+ * Replaces the shown colleges. collegeList is cleared and refilled, so the adapter keeps the same
+ * list object.
+ */
+class GetCollegeUpdateRunnable implements Runnable{
+	final GetCollegeFragment collegeFragment;
+	private final List colleges;
+	
+	GetCollegeUpdateRunnable(GetCollegeFragment getcollegefragment, List list)
+	{
+		collegeFragment = getcollegefragment;
+		colleges = list;
+	}
+	
+	@Override
+	public void run()
+	{
+		collegeFragment.collegeList.clear();
+		collegeFragment.collegeList.addAll(colleges);
+		collegeFragment.collegeAdapter.setData(collegeFragment.collegeList);
+		collegeFragment.showContentView();
+	}
+}

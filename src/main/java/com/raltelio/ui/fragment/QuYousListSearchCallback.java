@@ -1,0 +1,68 @@
+package com.raltelio.ui.fragment;
+
+import com.raltelio.protocol.community.SearchUsersResponseData;
+import com.cymevel.network.protocol.ExceptionInfo;
+import com.cymevel.network.protocol.ProtocolCallback;
+import com.cymevel.network.protocol.ResponseData;
+
+/**
+ * Handles search results for the list fragment. They are kept apart from the normal users list and
+ * page counters.
+ */
+class QuYousListSearchCallback implements ProtocolCallback{
+	final QuYousListFragment listFragment;
+
+	QuYousListSearchCallback(QuYousListFragment quyouslistfragment)
+	{
+		listFragment = quyouslistfragment;
+	}
+	
+	@Override
+	public void onFinish()
+	{
+		
+	}
+	
+	@Override
+	public void onError(ExceptionInfo exceptioninfo)
+	{
+		// Whether 3 or 400 is sent depends on the normal users list, not on searchResults.
+		if (null == listFragment.users || listFragment.users.isEmpty())
+		{
+			listFragment.handler.sendEmptyMessage(3);
+		}
+		
+		else
+		{
+			listFragment.handler.sendEmptyMessage(400);
+		}
+	}
+	
+	@Override
+	public void onSuccess(ResponseData responsedata)
+	{
+		SearchUsersResponseData searchusersresponsedata = (SearchUsersResponseData) responsedata;
+		if (searchusersresponsedata.getmProtocolErrorCode() == 0)
+		{
+			// There is no page-size check here, so no more-data flag is changed by search results.
+			if (listFragment.searchRefreshing || null == listFragment.searchResults)
+			{
+				listFragment.searchResults = searchusersresponsedata.getPeopleInfos();
+			}
+			else 
+			{
+				listFragment.searchResults.addAll(searchusersresponsedata.getPeopleInfos());
+			}
+			
+			// The search page only advances on code 0.
+			listFragment.lastSearchPage = listFragment.searchPageToLoad;
+			listFragment.handler.sendEmptyMessage(200);
+		}
+		else if (searchusersresponsedata.getmProtocolErrorCode() == -400) {
+			listFragment.handler.sendEmptyMessage(99);
+		} 
+		else {
+			listFragment.handler.sendEmptyMessage(3);// 取消加载动画
+		}
+	}
+}

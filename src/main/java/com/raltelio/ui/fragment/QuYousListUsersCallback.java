@@ -1,0 +1,76 @@
+package com.raltelio.ui.fragment;
+
+import com.raltelio.protocol.community.GetUsersByColidResponseData;
+import com.raltelio.protocol.community.PersonInfo;
+import com.cymevel.network.protocol.ExceptionInfo;
+import com.cymevel.network.protocol.ProtocolCallback;
+import com.cymevel.network.protocol.ResponseData;
+
+import java.util.List;
+
+/**
+ * Handles one page of users for the list. A refresh replaces the list; any other load appends to
+ * it.
+ */
+class QuYousListUsersCallback implements ProtocolCallback {
+	final QuYousListFragment listFragment;
+
+	QuYousListUsersCallback(QuYousListFragment quyouslistfragment) {
+		listFragment = quyouslistfragment;
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onError(ExceptionInfo exceptioninfo) {
+		// Failures reach the handler only while no users are shown. With users already listed, the
+		// error is silent.
+		if (null == listFragment.users || listFragment.users.isEmpty()) {
+			listFragment.handler.sendEmptyMessage(3);
+		}
+	}
+
+	@Override
+	public void onSuccess(ResponseData responsedata) {
+		GetUsersByColidResponseData getuserbycolidresponsedata = (GetUsersByColidResponseData) responsedata;
+
+		if (getuserbycolidresponsedata.getmProtocolErrorCode() == 0) {
+			List<PersonInfo> list = getuserbycolidresponsedata.getPeopleInfos();
+			// A refresh turns paging back on before the size check below may turn it off again.
+			if (listFragment.refreshing) {
+				listFragment.hasMoreData = true;
+			}
+
+			// A page under 20 entries is taken as the last one. For example, 20 items keep
+			// hasMoreData and 19 clear it.
+			if (list == null || list.size() < 20) {
+				listFragment.hasMoreData = false;
+			}
+
+			if (listFragment.refreshing || null == listFragment.users) {
+				listFragment.users = list;
+			} else {
+				listFragment.users.addAll(list);
+			}
+
+			// lastPage only advances on code 0.
+			listFragment.lastPage = listFragment.pageToLoad;
+
+			if (listFragment.users == null || listFragment.users.isEmpty()) {
+				listFragment.handler.sendEmptyMessage(100);// 显示无数据界面
+			} else {
+				listFragment.handler.sendEmptyMessage(200);
+			}
+
+		} else if (getuserbycolidresponsedata.getmProtocolErrorCode() == -400) {
+			listFragment.handler.sendEmptyMessage(99);
+		} else if (getuserbycolidresponsedata.getmProtocolErrorCode() == -1) {
+			// Code -1 is handled here but not in the other list callbacks.
+			listFragment.handler.sendEmptyMessage(100);// 显示无数据界面
+		} else {
+			listFragment.handler.sendEmptyMessage(3);// 取消加载动画
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.raltelio.ui.fragment;
+
+import com.raltelio.protocol.community.GetUserDetailInfoResponseData;
+import com.cymevel.network.protocol.ExceptionInfo;
+import com.cymevel.network.protocol.ProtocolCallback;
+import com.cymevel.network.protocol.ResponseData;
+
+/**
+ * Loads one user's details into the detail fragment.
+ */
+class RaltelioDetailInfoCallback implements ProtocolCallback
+{
+	final RaltelioDetailFragment detailFragment;
+	
+	RaltelioDetailInfoCallback(RaltelioDetailFragment detailfragment)
+	{
+		detailFragment = detailfragment;
+	}
+	
+	@Override
+	public void onFinish()
+	{
+		
+	}
+
+	@Override
+	public void onError(ExceptionInfo exceptioninfo)
+	{
+		// Every network error sends 5, whether or not a user is already shown.
+		detailFragment.handler.sendEmptyMessage(5);
+	}
+
+	@Override
+	public void onSuccess(ResponseData responsedata)
+	{
+		GetUserDetailInfoResponseData getUserDetailInfoResponseData = (GetUserDetailInfoResponseData) responsedata;
+		// Any non-zero code sends 4 and then shows the server tip text. Code -400 gets no separate
+		// branch here.
+		if (getUserDetailInfoResponseData.getmProtocolErrorCode() == 0)
+		{
+			detailFragment.user = getUserDetailInfoResponseData.getUserInfo();
+			detailFragment.handler.sendEmptyMessage(200);
+		}
+		else
+		{
+			detailFragment.handler.sendEmptyMessage(4);
+			detailFragment.showToast(getUserDetailInfoResponseData.getMsgTipes());
+		}
+	}
+}

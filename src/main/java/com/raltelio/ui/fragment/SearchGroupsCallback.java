@@ -1,0 +1,71 @@
+package com.raltelio.ui.fragment;
+
+import com.raltelio.protocol.community.GetGroupsByColidResponseData;
+import com.raltelio.protocol.community.GroupInfo;
+import com.cymevel.network.protocol.ExceptionInfo;
+import com.cymevel.network.protocol.ProtocolCallback;
+import com.cymevel.network.protocol.ResponseData;
+
+import java.util.List;
+
+/**
+ * Same paging rules as the person search but for groups. It shares isRefresh, hasMore and the page
+ * fields with it.
+ */
+class SearchGroupsCallback implements ProtocolCallback {
+	final SearchFragment searchFragment;
+
+	SearchGroupsCallback(SearchFragment searchfragment) {
+		searchFragment = searchfragment;
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onError(ExceptionInfo exceptioninfo) {
+		// A failure is only reported while no groups are listed.
+		if (null == searchFragment.groupList
+				|| searchFragment.groupList.isEmpty()) {
+			searchFragment.handler.sendEmptyMessage(400);
+		}
+	}
+
+	@Override
+	public void onSuccess(ResponseData responsedata) {
+		GetGroupsByColidResponseData searchuserdata = (GetGroupsByColidResponseData) responsedata;
+
+		if (searchuserdata.getmProtocolErrorCode() == 0) {
+			List<GroupInfo> list = searchuserdata.getGroupinfos();
+			if (searchFragment.isRefresh) {
+				searchFragment.hasMore = true;
+			}
+
+			// Fewer than 20 groups marks the last page. For example, 20 keep hasMore and 19 clear
+			// it.
+			if (list == null || list.size() < 20) {
+				searchFragment.hasMore = false;
+			}
+
+			if (searchFragment.isRefresh || null == searchFragment.groupList) {
+				searchFragment.groupList = list;
+			} else {
+				searchFragment.groupList.addAll(list);
+			}
+
+			searchFragment.currentPage = searchFragment.requestPage;
+
+			if (searchFragment.groupList == null
+					|| searchFragment.groupList.isEmpty()) {
+				searchFragment.handler.sendEmptyMessage(100);// 显示无数据界面
+			} else {
+				searchFragment.handler.sendEmptyMessage(200);
+			}
+		} else if (searchuserdata.getmProtocolErrorCode() == -400) {
+			searchFragment.handler.sendEmptyMessage(99);
+		} else {
+			searchFragment.handler.sendEmptyMessage(3);// 取消加载动画
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package com.raltelio.ui.fragment;
+
+import com.raltelio.protocol.community.PersonInfo;
+import com.raltelio.protocol.community.SearchUsersResponseData;
+import com.cymevel.network.protocol.ExceptionInfo;
+import com.cymevel.network.protocol.ProtocolCallback;
+import com.cymevel.network.protocol.ResponseData;
+
+import java.util.List;
+
+/**
+ * Fills the search screen's person list page by page. A refresh replaces the list; other loads
+ * append.
+ */
+class SearchUsersCallback implements ProtocolCallback {
+	final SearchFragment searchFragment;
+
+	SearchUsersCallback(SearchFragment searchfragment) {
+		searchFragment = searchfragment;
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onError(ExceptionInfo exceptioninfo) {
+		// Every network error sends 400, even when results are already shown.
+		searchFragment.handler.sendEmptyMessage(400);
+	}
+
+	@Override
+	public void onSuccess(ResponseData responsedata) {
+		SearchUsersResponseData searchuserdata = (SearchUsersResponseData) responsedata;
+
+		if (searchuserdata.getmProtocolErrorCode() == 0) {
+			List<PersonInfo> list = searchuserdata.getPeopleInfos();
+			// A refresh turns paging back on. The size check below then decides, and fewer than 20
+			// entries ends it.
+			if (searchFragment.isRefresh) {
+				searchFragment.hasMore = true;
+			}
+
+			if (list == null || list.size() < 20) {
+				searchFragment.hasMore = false;
+			}
+
+			if (searchFragment.isRefresh || null == searchFragment.personList) {
+				searchFragment.personList = list;
+			} else {
+				searchFragment.personList.addAll(list);
+			}
+
+			// currentPage is also written by SearchGroupsCallback and only moves on code 0.
+			searchFragment.currentPage = searchFragment.requestPage;
+
+			if (searchFragment.personList == null
+					|| searchFragment.personList.isEmpty()) {
+				searchFragment.handler.sendEmptyMessage(100);// 显示无数据界面
+			} else {
+				searchFragment.handler.sendEmptyMessage(200);
+			}
+		} else if (searchuserdata.getmProtocolErrorCode() == -400) {
+			searchFragment.handler.sendEmptyMessage(99);
+		} else {
+			searchFragment.handler.sendEmptyMessage(3);// 取消加载动画
+		}
+	}
+}

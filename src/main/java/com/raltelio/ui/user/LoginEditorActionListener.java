@@ -1,0 +1,27 @@
+package com.raltelio.ui.user;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.kuaiyi.quyouhui.R;
+
+class LoginEditorActionListener implements TextView.OnEditorActionListener {
+
+	final LoginActivity activity;
+
+	LoginEditorActionListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+		// Submits on the login action id or IME_NULL. Returning true consumes the event.
+		if (id == R.id.login || id == EditorInfo.IME_NULL) {
+			activity.attemptLogin();
+			return true;
+		}
+		return false;
+	}
+
+}

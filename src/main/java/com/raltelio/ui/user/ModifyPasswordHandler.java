@@ -1,0 +1,46 @@
+package com.raltelio.ui.user;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ab.util.AbToastUtil;
+import com.kuaiyi.quyouhui.R;
+import com.raltelio.app.QuApplication;
+
+class ModifyPasswordHandler extends Handler {
+
+    final ModifyPasswordActivity activity;
+
+    ModifyPasswordHandler(ModifyPasswordActivity activity){
+         this.activity = activity;
+    }
+    
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// Only 501 is handled. An arg1 of 0 means success; otherwise obj carries the error text.
+		case 501:
+			String msgStr;
+			if (msg.arg1 == 0) {
+				// After success, isBusy is set and the stored cookie name plus the new password go
+				// to LoginActivity. Request code 1 is used so the user logs in again.
+				activity.isBusy = true;
+				msgStr = activity.getString(R.string.modify_pwd_success_msg);
+				activity.pendingValue = QuApplication.getInstance()
+						.getCookieName();
+				Intent loginIntent = LoginActivity.createIntent(activity,
+						activity.pendingValue, activity.newPassword);
+				activity.startActivityForResult(loginIntent, 1);
+			} else
+				msgStr = (String) msg.obj;
+
+			AbToastUtil.showToast(activity, msgStr);
+
+			if (msg.obj instanceof String) {
+				activity.showToastMessage((String) msg.obj);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.raltelio.ui.user;
+
+import android.view.View;
+
+class SubmitInfoClickListener implements android.view.View.OnClickListener {
+
+   final SubmitPersonalInfoActivity activity;
+
+   SubmitInfoClickListener(SubmitPersonalInfoActivity activity){
+      this.activity =activity;
+   }
+   
+	@Override
+	public void onClick(View view) {
+		// Runs the same attemptLogin path as the keyboard action.
+		activity.attemptLogin();
+	}
+
+}

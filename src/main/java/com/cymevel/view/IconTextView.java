@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kuaiyi.quyouhui.R;
-import com.widget.attrs.Styleable;
+import com.widget.attrs.Attrs.Styleable;
 
 /**
  * 用来实现每一个表单的条目。
@@ -86,7 +86,7 @@ public class IconTextView extends RelativeLayout {
         }
 
         // 箭头的可见性，未设置时保持布局中的默认值。
-        int arrowVisibility = ta.getResourceId(0, -1);
+        int arrowVisibility = ta.getInt(0, -1);
         if (-1 != arrowVisibility) {
             arrowView.setVisibility(arrowVisibility);
         }

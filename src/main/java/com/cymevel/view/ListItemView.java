@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kuaiyi.quyouhui.R;
-import com.widget.attrs.Styleable;
+import com.widget.attrs.Attrs.Styleable;
 
 /**
  * A form row with a name, a value and a right arrow, filled from XML attributes or setters.
@@ -83,7 +83,7 @@ public class ListItemView extends RelativeLayout {
         }
 
         // 箭头的可见性，未设置时保持布局中的默认值。
-        int arrowVisibility = ta.getResourceId(0, -1);
+        int arrowVisibility = ta.getInt(0, -1);
         if (-1 != arrowVisibility) {
             arrowView.setVisibility(arrowVisibility);
         }

@@ -34,6 +34,7 @@ public class QuApplication extends Application {
 	public SharedPreferences prefs = null;
     public String phpSessId = ""; // session id返回值
     public String rongImToken = "";
+    public static int LACROSS_WIDTH;
 	
 	
 	/**
@@ -82,7 +83,7 @@ public class QuApplication extends Application {
     }
 
     public String getPhpSessId() {
-        return "";
+        return prefs.getString("phpsessid", phpSessId);
     }
 	
 	public static QuApplication getInstance() {
@@ -126,6 +127,7 @@ public class QuApplication extends Application {
 		super.onCreate();
 		// Assigned first so the static accessors work for the rest of startup.
 		instance = this;
+		LACROSS_WIDTH = getResources().getDisplayMetrics().widthPixels;
 
 		prefs = getSharedPreferences("login_shre",
 				Context.MODE_PRIVATE);

@@ -101,7 +101,7 @@ public abstract class SectionIndexedAdapter<T> extends PartitionedListAdapter<T>
 		if (null != getPartitions()) {
 			sectionIndexer = createIndexer(getPartitions());
 		}
-		super.notifyDataSetChanged();
+		super.notifyDataSetInvalidated();
 	}
 
 }

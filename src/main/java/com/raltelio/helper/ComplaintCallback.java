@@ -31,6 +31,6 @@ class ComplaintCallback implements ProtocolCallback {
 		// The cast holds because sendComplaint passes an UpdateGroupResponseData. The result
 		// argument is always "".
 		UpdateGroupResponseData resp = (UpdateGroupResponseData) response;
-		callback.onResult(resp.getErrorCode(), resp.getmMsgTipes(), "", response);
+		callback.onResult(resp.getmProtocolErrorCode(), resp.getmMsgTipes(), "", response);
 	}
 }

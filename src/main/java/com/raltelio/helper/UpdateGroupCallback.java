@@ -31,6 +31,6 @@ class UpdateGroupCallback implements ProtocolCallback {
 		// updateGroup always pairs this callback with an UpdateGroupResponseData. The result
 		// argument is always "".
 		UpdateGroupResponseData resp = (UpdateGroupResponseData) response;
-		callback.onResult(resp.getErrorCode(), resp.getmMsgTipes(), "", response);
+		callback.onResult(resp.getmProtocolErrorCode(), resp.getmMsgTipes(), "", response);
 	}
 }

@@ -75,7 +75,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener,
 				receiver);
 
 		RongIM.getInstance().setOnReceiveUnreadCountChangedListener(
-				new UnreadCountChangedListener(this),
+				new UnreadCountListener(this),
 				Conversation.ConversationType.SYSTEM);
 
 		// Shows the fixed entries at once; loadFriends fills in the contacts later.
@@ -110,7 +110,7 @@ public class ContactsFragment extends Fragment implements View.OnClickListener,
 		for (ContactItem item : contactList) {
 			// Each contact is keyed by its single letter as a one-character string, to match the
 			// section strings.
-			String first = new String(new char[] { item.getLetter() });
+			String first = new String(new char[] { item.getSortLetter() });
 
 			if (group.containsKey(first)) {
 				ArrayList<ContactItem> itemList = group.get(first);
@@ -223,9 +223,8 @@ public class ContactsFragment extends Fragment implements View.OnClickListener,
 			Intent intent = RaltelioDetailActivity.createIntent(getActivity(), user_id,
 					holder.item.getNickname());
 			intent.putExtra("PERSONAL", holder.item.getUserId());
-			// Request code 19 does not match the 20 that onActivityResult reloads on, so returning
-			// from the detail page keeps the list as it is.
-			startActivityForResult(intent, 19);
+			// Returning from the detail page reloads the list (onActivityResult, request code 20).
+			startActivityForResult(intent, 20);
 		}
 	}
 
@@ -248,9 +247,9 @@ public class ContactsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void loadFriends() {
-		// Without SealAppContext nothing loads, and the list keeps what it shows.
-		if (SealAppContext.getInstance() != null) {
-			SealAppContext.getInstance().loadFocusList(
+		// ImDataContext, set up by ImEventHandler.init, loads the people I follow.
+		if (ImDataContext.getInstance() != null) {
+			ImDataContext.getInstance().loadFocusList(
 					new ContactsLoadCallback(this));
 		}
 

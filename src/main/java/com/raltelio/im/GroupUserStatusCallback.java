@@ -35,7 +35,7 @@ class GroupUserStatusCallback implements ProtocolCallback {
 		UpdateGroupUserSatusResponseData response = (UpdateGroupUserSatusResponseData) resp;
 		// Only error code 0 removes the conversation, first from the IM client and then from the
 		// adapter list, before sending what 2 to the adapter handler.
-		if (response.getErrorCode() == 0) {
+		if (response.getmProtocolErrorCode() == 0) {
 			RongIM.getInstance().getRongIMClient().removeConversation(conversation.getConversationType(), conversation.getTargetId());
 			adapter.conversations.remove(conversation);
 			adapter.handler.sendEmptyMessage(2);

@@ -29,7 +29,7 @@ import java.util.List;
  * Process-wide holder of the context, preferences and a main-thread handler, used to load IM user,
  * group and follow data.
  */
-public class ImDataContext {
+public class ImDataContext implements RongIM.UserInfoProvider, RongIM.GroupInfoProvider {
 
 
     public interface UserListCallback {

@@ -89,7 +89,7 @@ public class SubConversationListActivity extends AbActivity {
 		else
 			fragment = new SubConversationListFragment();
 		fragmentManager
-		.a().
-		b(R.id.fragment_content, fragment).a();
+		.beginTransaction().
+		replace(R.id.fragment_content, fragment).commit();
 	}
 }

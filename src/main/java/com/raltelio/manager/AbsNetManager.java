@@ -30,7 +30,7 @@ public abstract class AbsNetManager<T extends ResultListener> implements Protoco
     protected abstract void dispatch(Set<T> listeners, int eventType, int errorCode, Object result, String msg);
 
     @Override
-    public void onCancel() {
+    public void onFinish() {
         Log.e("AbsNetManager", "onCanncel ................ ");
         // Event type 0 belongs to no request. Error code -3 marks a cancel, while onError uses -2.
         notifyListeners(0, -3, null, "onCanncel: ");

@@ -8,12 +8,12 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.datetime.util.TimeFormatter;
+import com.common.util.TimeUtils;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.protocol.community.UpdateAppRequestData;
 import com.raltelio.protocol.community.UpdateAppResponseData;
 import com.cymevel.network.protocol.ResponseData;
-import com.cymevel.view.StorageUtils;
+import com.cymevel.storage.StoragePaths;
 
 import java.util.Set;
 
@@ -111,7 +111,7 @@ public class AppUpdateManager extends AbsNetManager<AppUpdateManager.UpdateListe
 				}
 				
 				ApkManager apkManager = new ApkManager(context);
-				String path = new StringBuilder(String.valueOf(StorageUtils.getSdCardPath()))
+				String path = new StringBuilder(String.valueOf(StoragePaths.externalRoot))
 		        .append("/raltelio/").toString();
 				String value = context.getString(R.string.update_app_title, info.lastesversion);
 				// Format time				
@@ -124,20 +124,20 @@ public class AppUpdateManager extends AbsNetManager<AppUpdateManager.UpdateListe
 					timestamp = Long.valueOf(new StringBuilder(info.updatetime).append("000").toString()); 
 				}
 		    
-				String features = new StringBuilder(String.valueOf(TimeFormatter.formatTime(timestamp))).append("\n").append(info.newfeature).toString();
+				String features = new StringBuilder(String.valueOf(TimeUtils.formatTime(timestamp))).append("\n").append(info.newfeature).toString();
 				String desc = context.getString(R.string.update_log, features);
 				
 				// Types 0 and 2 pass true, and type 1 passes false. Other types show nothing.
 				switch (updateType) {
 					case 0: 
-						apkManager.showUpdateDialog(info.downloadurl, path, value, desc, true);
+						apkManager.showUpdateDialog(value, desc, info.downloadurl, info.filemd5, true);
 						break;
 					case 1:
-						apkManager.showUpdateDialog(info.downloadurl, path, value, desc, false);
+						apkManager.showUpdateDialog(value, desc, info.downloadurl, info.filemd5, false);
 						apkManager.dismissDialog();
 						break;
 					case 2:
-						apkManager.showUpdateDialog(info.downloadurl, path, value, desc, true);
+						apkManager.showUpdateDialog(value, desc, info.downloadurl, info.filemd5, true);
 						break;
 					default:
 						break;
@@ -147,7 +147,7 @@ public class AppUpdateManager extends AbsNetManager<AppUpdateManager.UpdateListe
 	}
 	
 	public static void checkUpdateManually(Context context) {
-		getInstance(context).checkUpdate(context, false);
+		getInstance(context).checkUpdate(context, true);
 	}
 	
 	public static void saveHasNewVersionFlag(Context context, boolean flag) {

@@ -111,6 +111,7 @@ public class CollegeManager extends AbsNetManager<CollegeManager.CollegeListener
 
 	@Override
 	public void onError(ExceptionInfo info) {
+		notifyListeners("qyh_schoolbycolid".equals(info.action) ? 514 : 513, -2, null, info.errorTips);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.raltelio.app.QuApplication;
 import com.raltelio.protocol.upload.UploadImgRequestData;
 import com.raltelio.protocol.upload.UploadImgResponseData;
-import com.cymevel.core.net.NetworkUtil;
+import com.cymevel.network.util.NetworkUtils;
 import com.cymevel.network.protocol.ResponseData;
 import com.cymevel.storage.FileUtil;
 
@@ -74,7 +74,7 @@ public class ImageUploader extends AbsNetManager<ImageUploader.UploadListener> {
 	public boolean uploadImageToPath(Context context, String filePath,
 			String filename) {
 		boolean bconnect = true;
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			bconnect = false;
 		} else {
 			// The whole file is read into memory and sent in one request.

@@ -11,7 +11,7 @@ import com.raltelio.protocol.community.GetUserDetailInfoResponseData;
 import com.raltelio.protocol.user.UpdateUserInfoRequestData;
 import com.raltelio.protocol.user.UpdateUserInfoResponseData;
 import com.raltelio.session.UserSession;
-import com.cymevel.core.net.NetworkUtil;
+import com.cymevel.network.util.NetworkUtils;
 import com.cymevel.network.protocol.ExceptionInfo;
 import com.cymevel.network.protocol.ResponseData;
 
@@ -52,7 +52,7 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
   }
 
   public void requestUserInfo(Context context) {
-    if (NetworkUtil.isNetworkAvailable(context)) {
+    if (NetworkUtils.isConnected(context)) {
       // The sender is built once, with the session id of that moment, and later calls restart it.
       // The application context avoids holding an activity.
       if (userRequest == null) {
@@ -77,7 +77,8 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
   @Override
   public void onError(ExceptionInfo info) {
     Log.e("UserDataManager", "Net request onError action: " + info.action + ",\n,ErrorTips: " + info.errorTips
-        + ", mException: " + info.exception.getMessage() + ", Url: " + info.url);
+        + ", mException: " + String.valueOf(info.exception) + ", Url: " + info.url);
+    super.onError(info);
   }
 
   @Override
@@ -156,7 +157,7 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
   public boolean updateUserInfo(Context context, Map<String, String> paramMap) {
     // Returns false only when offline. True does not confirm that the request was sent.
     boolean connected = true;
-    if (!NetworkUtil.isNetworkAvailable(context)) {
+    if (!NetworkUtils.isConnected(context)) {
       connected = false;
     } else {
       logInfo("updateUserInfo paramMap: " + paramMap);

@@ -52,12 +52,12 @@ public class UserSession {
 	}
 
 	public static User loadUser(String userid){
-		return DaoProvider.getUserDao(QuApplication.getAppContext()).queryUser(userid);
+		return DaoProvider.getUserDao(QuApplication.getAppContext()).findByUserId(userid);
 	}
 
 	public static void saveMyself(User u){
 		if(u!=null){
-			SavedResult result = DaoProvider.getUserDao(QuApplication.getAppContext()).saveAsMyself(u);
+			SavedResult result = DaoProvider.getUserDao(QuApplication.getAppContext()).saveUser(u);
 			Log.i("UserData", "save User as my self userid="+u.getUserid()+", result: "+result);
 		}
 	}

@@ -8,13 +8,11 @@ import com.raltelio.protocol.user.LoginResponseData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
 /** The login reply as LoginActivity and WelcomeActivity read it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginReplyTest {
 
     private static LoginResponseData parse(String json) {

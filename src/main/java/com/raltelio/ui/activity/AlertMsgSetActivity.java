@@ -27,9 +27,9 @@ public class AlertMsgSetActivity extends ActivityBase{
 		// The fragment gets an empty argument Bundle and is placed in R.id.fragment_content.
 		AlertMsgSetFragment fragment = AlertMsgSetFragment.newInstance(new Bundle());
 		getSupportFragmentManager()
-		.a()
-		.a(R.id.fragment_content, fragment)
-		.a();
+		.beginTransaction()
+		.add(R.id.fragment_content, fragment)
+		.commit();
 		
 	}
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import com.photo.crop.BitmapUtil;
-import com.photo.crop.callback.BitmapCallback;
+import com.graphic.util.BitmapUtils;
+import com.photo.picker.PhotoPicker.BitmapCallback;
 
 /**
  * Shows a rounded preview of the picked image, records its path and starts the icon upload.
@@ -19,10 +19,10 @@ class AvatarLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapResult(boolean success, Bitmap bmp, Uri imageUri, String bmpFactoryErrLog) {
+    public void onReturnBitmap(boolean success, Bitmap bmp, Uri imageUri, String bmpFactoryErrLog) {
         // A failed pick does nothing and shows no message.
         if (success) {
-            Bitmap circleImage = BitmapUtil.toRoundBitmap(bmp, 80f);
+            Bitmap circleImage = BitmapUtils.toRoundCorner(bmp, 80f);
             this.activity.preHeadImg.setImageBitmap(circleImage);
             // The path arrives in bmpFactoryErrLog, and it is stored before uploadIcon runs.
             this.activity.iconPath = bmpFactoryErrLog;

@@ -4,8 +4,8 @@ import com.ab.util.AbToastUtil;
 import com.raltelio.protocol.community.BlackUserResponseData;
 
 /**
- * On error code 0, isBlacklisted is set before refreshViews. The server message is toasted either
- * way, and loading is always cleared.
+ * On error code 0, isBlacklisted is set before refreshBottomBar. The server message is toasted
+ * either way, and loading is always cleared.
  */
 class BlackUserResultTask implements Runnable {
     final BlackUserCallback callback;
@@ -20,7 +20,7 @@ class BlackUserResultTask implements Runnable {
     public void run() {
         if (responseData.getmProtocolErrorCode() == 0) {
             this.callback.activity.isBlacklisted = true;
-            this.callback.activity.refreshViews();
+            this.callback.activity.refreshBottomBar();
         }
         AbToastUtil.showToast(this.callback.activity.activity, responseData.getMsgTipes());
         this.callback.activity.setLoading(false);

@@ -41,9 +41,9 @@ public class BlacklistActivity extends ActivityBase {
 		
 		blacklistFragment = BlacklistFragment.newInstance(new Bundle());
 		getSupportFragmentManager()
-		.a()
-		.a(R.id.fragment_content, blacklistFragment)
-		.a();
+		.beginTransaction()
+		.add(R.id.fragment_content, blacklistFragment)
+		.commit();
 		
 		editTv.setOnClickListener(new BlacklistToggleClickListener(this));
 		

@@ -17,10 +17,10 @@ class BlacklistToggleClickListener implements View.OnClickListener {
         // The first click enters edit mode and relabels the button with R.string.remove. Later
         // clicks remove the selected entries.
         if (!this.activity.blacklistFragment.isEditMode()) {
-            this.activity.blacklistFragment.startEditMode();
+            this.activity.blacklistFragment.enableEditMode();
             this.activity.editTv.setText(R.string.remove);
         } else {
-            this.activity.blacklistFragment.removeSelected();
+            this.activity.blacklistFragment.deleteSelected();
         }
     }
 }

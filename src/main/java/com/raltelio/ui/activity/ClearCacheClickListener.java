@@ -14,7 +14,8 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The activity's handler is passed along, and SettingHandler acts on messages 400 and 401.
-        CacheUtils.clearCache(this.activity.getApplicationContext(), this.activity.handler);
+        // The activity's cacheHandler is passed along, and SettingHandler acts on messages 400 and
+        // 401.
+        CacheUtils.clearCache(this.activity.getApplicationContext(), this.activity.cacheHandler);
     }
 }

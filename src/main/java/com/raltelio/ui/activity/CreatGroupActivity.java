@@ -164,8 +164,10 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
 	public void onUploadResult(int messageType, int code, Object data, String result) {
 		switch (messageType) {
 
-			// Only message type 2049 is handled. uploadedIconUrl is set only for code 0 with a
-			// non-empty fileurl; otherwise it stays empty and the next submit uploads again.
+			// Type 0 is a failed or cancelled upload and takes the failure path of 2049.
+			// uploadedIconUrl is set only for code 0 with a non-empty fileurl; otherwise it stays
+			// empty and the next submit uploads again.
+			case 0:
 			case 2049:
 				if (code == 0) {
 					if(data instanceof UploadImgResponseData.UploadImgData){
@@ -201,7 +203,7 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result is offered to the image picker first, then passed to super.
-		uploader.handleActivityResult(requestCode, resultCode, data);
+		uploader.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 
 		default:

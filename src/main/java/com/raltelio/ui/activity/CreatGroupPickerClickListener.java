@@ -13,6 +13,6 @@ class CreatGroupPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click opens the uploader's image picker.
-        this.activity.uploader.pickImage();
+        this.activity.uploader.show();
     }
 }

@@ -3,7 +3,7 @@ package com.raltelio.ui.activity;
 import android.view.View;
 
 /**
- * Delegates the action button to the activity's performAction.
+ * Delegates the action button to the activity's followUser.
  */
 class DetailActionClickListener implements View.OnClickListener {
     final RaltelioDetailActivity activity;
@@ -14,6 +14,6 @@ class DetailActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.performAction();
+        this.activity.followUser();
     }
 }

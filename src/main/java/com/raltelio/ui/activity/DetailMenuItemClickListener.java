@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.ab.model.AbMenuItem;
 
 /**
- * Menu ids: 1 edit mark, 2 follow, 3 blacklist, 4 remove from blacklist, 5 complaint of type 1.
+ * Menu ids: 1 edit mark, 2 unfollow, 3 blacklist, 4 remove from blacklist, 5 complaint of type 1.
  * Unknown ids skip all cases.
  */
 class DetailMenuItemClickListener implements AdapterView.OnItemClickListener {
@@ -31,7 +31,7 @@ class DetailMenuItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.startActivityForResult(intent, 1790);
             break;
         case 2:
-            this.activity.followUser();
+            this.activity.unfollowUser();
             break;
         case 3:
             this.activity.blackUser();

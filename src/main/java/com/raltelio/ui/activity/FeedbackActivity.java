@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.imageutil.core.callback.BitmapCallback;
+import com.photo.picker.PhotoPicker.BitmapCallback;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.adapter.ImageGridAdapter;
 import com.raltelio.adapter.ImageGridAdapter.ImageItem;
@@ -47,6 +47,7 @@ public class FeedbackActivity extends ActivityBase implements
 	 */
 	List<ImageItem> imageItems = new ArrayList<ImageItem>();
 	List<String> imagePaths = new ArrayList<String>(); 
+	List<String> imageUrls = new ArrayList<String>();
 	ImageGridAdapter imageAdapter;
 	ImageItem addImageItem;
 	ImageUploader imageManager;
@@ -86,7 +87,7 @@ public class FeedbackActivity extends ActivityBase implements
 		// Type 1 marks the add button. onItemClick opens the chooser only for type 1 with this
 		// icon.
 		addImageItem = new ImageItem(1);	// 1: 添加按钮
-		addImageItem.resId = R.drawable.icon_data_add;
+		addImageItem.iconRes = R.drawable.icon_data_add;
 		imageItems.add(addImageItem);
 		imageAdapter = new ImageGridAdapter(appContext, imageItems);
 		imageGridView.setAdapter(imageAdapter);
@@ -101,7 +102,7 @@ public class FeedbackActivity extends ActivityBase implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);	
-		imageChooser.handleActivityResult(requestCode, resultCode, data);
+		imageChooser.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -120,8 +121,8 @@ public class FeedbackActivity extends ActivityBase implements
 		
 		appContext = this.getApplicationContext();
 		imageManager = ImageUploader.getInstance();
-		// This activity receives the uploader's results through onCallback.
-		imageManager.setUploadListener(this);
+		// This activity receives the uploader's results through onUploadResult.
+		imageManager.addListener(this);
 		imageChooser = new PersonalInfoDialog(this, this);
 		imageGridView = (GridView)findViewById(R.id.img_gridview);
 		feedbackEditText = (EditText)findViewById(R.id.feedback_text_et);
@@ -131,6 +132,12 @@ public class FeedbackActivity extends ActivityBase implements
 		submitButton.setOnClickListener(this);
 		
 		initImageGrid();
+	}
+
+	@Override
+	protected void onDestroy() {
+		imageManager.removeListener(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -148,7 +155,7 @@ public class FeedbackActivity extends ActivityBase implements
 		
 		switch (item.type) {
 		case 1:		// 添加按钮
-			if(item.resId == R.drawable.icon_data_add){
+			if(item.iconRes == R.drawable.icon_data_add){
 				imageChooser.show();
 			}		
 			break;
@@ -158,7 +165,7 @@ public class FeedbackActivity extends ActivityBase implements
 	}
 	
 	@Override
-	public void onBitmapReturned(final boolean rs, final Bitmap bitmap, final Uri uri, final String imagePath){
+	public void onReturnBitmap(final boolean rs, final Bitmap bitmap, final Uri uri, final String imagePath){
 		logInfo("onReturnBitmap isSuccess= " + rs + ", image path: " + imagePath);
 		
 		// Only successful picks with a non-empty path are used. The upload starts before
@@ -174,7 +181,7 @@ public class FeedbackActivity extends ActivityBase implements
 	
 
    @Override
-    public void onCallback(final int what, final int arg1, final Object obj, final String text){
+    public void onUploadResult(final int what, final int arg1, final Object obj, final String text){
 		// Upload results are relayed to handler2. The text argument is not passed on.
 		postMessage(what, arg1, obj);
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.raltelio.protocol.upload.UploadImgResponseData;
 
 /**
- * Message 1 uploads imagePath, and 2049 collects each uploaded image URL into imageUrls.
+ * Message 1 redraws the image grid, and 2049 collects each uploaded image URL into imageUrls.
  */
 class FeedbackHandler extends Handler {
 
@@ -21,7 +21,7 @@ class FeedbackHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.activity.imageUploader.upload(this.activity.imagePath);
+                this.activity.imageAdapter.notifyDataSetChanged();
                 break;
             // An obj that is null or not an UploadImgData is ignored.
             case 2049:

@@ -5,7 +5,7 @@ import com.raltelio.app.UserChangeBroadcastReceiver;
 import com.raltelio.protocol.community.FollowUserResponseData;
 
 /**
- * On success isFollowed is set before refreshViews, then a user-changed broadcast is sent. The
+ * On success isFollowing is set before refreshBottomBar, then a user-changed broadcast is sent. The
  * server message is toasted either way, and loading cleared.
  */
 class FollowUserResultTask implements Runnable {
@@ -20,8 +20,8 @@ class FollowUserResultTask implements Runnable {
     @Override
     public void run() {
         if (responseData.getmProtocolErrorCode() == 0) {
-            this.callback.activity.isFollowed = true;
-            this.callback.activity.refreshViews();
+            this.callback.activity.isFollowing = true;
+            this.callback.activity.refreshBottomBar();
             UserChangeBroadcastReceiver.sendUserChangedBroadcast(this.callback.activity.activity);
         }
         AbToastUtil.showToast(this.callback.activity.activity, responseData.getMsgTipes());

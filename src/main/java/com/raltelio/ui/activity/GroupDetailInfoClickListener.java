@@ -17,7 +17,7 @@ class GroupDetailInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.detailFragment != null) {
-            this.activity.detailFragment.loadInfo();
+            this.activity.detailFragment.openEditor();
         } else {
             AbToastUtil.showToast(this.activity, "信息加载错误");
         }

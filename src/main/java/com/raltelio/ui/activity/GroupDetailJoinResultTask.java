@@ -22,6 +22,7 @@ class GroupDetailJoinResultTask implements Runnable {
             AbToastUtil.showToast(this.callback.activity.activity, "关注成功");
             this.callback.activity.isMember = true;
             this.callback.activity.refreshViews();
+            this.callback.activity.detailFragment.reload();
         } else {
             AbToastUtil.showToast(this.callback.activity.activity, responseData.getMsgTipes());
         }

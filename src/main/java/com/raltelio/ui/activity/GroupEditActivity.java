@@ -82,9 +82,9 @@ public class GroupEditActivity extends AbActivity {
 			setupListeners(getLayoutInflater());
 			// The fragment receives the whole extras bundle, GroupInfo included.
 			editFragment = GroupEditFragment.newInstance(getIntent().getExtras());
-			getSupportFragmentManager().a()
-		    .a(R.id.fragment_content, editFragment)
-		    .a();
+			getSupportFragmentManager().beginTransaction()
+		    .add(R.id.fragment_content, editFragment)
+		    .commit();
 		}
 	}
 

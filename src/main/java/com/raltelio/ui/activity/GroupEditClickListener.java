@@ -13,6 +13,6 @@ class GroupEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Submission is done by the edit fragment, and this only forwards the click.
-        this.activity.editFragment.submit();
+        this.activity.editFragment.submitGroupInfo();
     }
 }

@@ -47,7 +47,7 @@ public class GroupMemberListActivity extends AbActivity {
     	return result;
     }
     
-	private void setLoading(boolean value){
+	void setLoading(boolean value){
 		if(value){
 			showLoadingDialog();
 		}else{
@@ -139,9 +139,9 @@ public class GroupMemberListActivity extends AbActivity {
 			updateRightAction(getLayoutInflater());
 			// The fragment is given only the group id.
 			memberFragment = GroupMemberListFragment.newInstance(groupInfo.getmId());
-			getSupportFragmentManager().a()
-		    .a(R.id.fragment_content, memberFragment)
-		    .a();
+			getSupportFragmentManager().beginTransaction()
+		    .add(R.id.fragment_content, memberFragment)
+		    .commit();
 		}
 	}
 }

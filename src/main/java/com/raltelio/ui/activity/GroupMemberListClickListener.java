@@ -15,8 +15,8 @@ class GroupMemberListClickListener implements View.OnClickListener {
         // Does nothing until the member fragment exists. The first click enters edit mode and
         // relabels the button, and the next removes the selected members.
         if (this.activity.memberFragment != null) {
-            if (!this.activity.memberFragment.isEditMode()) {
-                this.activity.memberFragment.setEditMode(true);
+            if (!this.activity.memberFragment.isSelectMode()) {
+                this.activity.memberFragment.setSelectMode(true);
                 this.activity.rightActionText.setText("踢出");
             } else {
                 this.activity.removeSelectedMembers();

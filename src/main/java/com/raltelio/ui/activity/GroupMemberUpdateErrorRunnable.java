@@ -19,6 +19,6 @@ class GroupMemberUpdateErrorRunnable implements Runnable {
         // Shows the error's own tip text rather than a fixed message.
         AbToastUtil.showToast(this.owner.activity, this.error.errorTips);
 
-        this.owner.activity.showProgress(false);
+        this.owner.activity.setLoading(false);
     }
 }

@@ -21,12 +21,12 @@ class GroupMemberUpdateResultRunnable implements Runnable {
         // On code 0 the selected items are removed locally and RESULT_OK is set. The tip is
         // toasted and progress hidden either way.
         if (this.data.getmProtocolErrorCode() == 0) {
-            this.owner.activity.memberFragment.removeSelectedItems();
+            this.owner.activity.memberFragment.removeSelected();
             this.owner.activity.setResult(Activity.RESULT_OK);
         }
         // Display protocol tips.
         AbToastUtil.showToast(this.owner.activity, this.data.getmMsgTipes());
 
-        this.owner.activity.showProgress(false);
+        this.owner.activity.setLoading(false);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.imageutil.core.BitmapDecoder;
+import com.graphic.util.BitmapUtils;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.manager.ImageLoadManager;
 
@@ -47,7 +47,7 @@ public class ImageActivity extends ActivityBase{
 		
 		else if(!TextUtils.isEmpty(filePath)){
 			// 本地路径加载图片
-			Bitmap bh = BitmapDecoder.decodeFile(filePath);
+			Bitmap bh = BitmapUtils.decodeFile(filePath);
 			imageView.setImageBitmap(bh);
 		}
 		

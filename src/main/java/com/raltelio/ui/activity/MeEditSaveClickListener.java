@@ -14,6 +14,6 @@ class MeEditSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.editFragment.save();
+        this.activity.editFragment.submit();
     }
 }

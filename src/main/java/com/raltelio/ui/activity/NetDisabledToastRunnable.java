@@ -14,7 +14,7 @@ class NetDisabledToastRunnable implements Runnable {
     @Override
     public void run() {
         // Every request error gets the same network-disabled message, whatever the error says.
-        AbToastUtil.showToast(this.owner.activity.hostActivity, R.string.net_disabled_msg);
-        this.owner.activity.showProgress(false);
+        AbToastUtil.showToast(this.owner.activity.activity, R.string.net_disabled_msg);
+        this.owner.activity.setLoading(false);
     }
 }

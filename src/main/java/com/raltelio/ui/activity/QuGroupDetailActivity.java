@@ -146,10 +146,6 @@ public class QuGroupDetailActivity extends AbActivity implements View.OnClickLis
 		}
 		
 		bottomBar.setVisibility(View.VISIBLE);
-		
-		// Reloads the fragment on every refresh, including after leaving the group through
-		// settings.
-		detailFragment.reload();
 	}
 	
 	void showLoadDialog() {
@@ -205,6 +201,7 @@ public class QuGroupDetailActivity extends AbActivity implements View.OnClickLis
 			switch (resultCode) {
 			case RESULT_OK:
 				setMember(false);
+				detailFragment.reload();
 				break;
 			default:
 				break;

@@ -14,7 +14,7 @@ import com.ab.util.AbLogUtil;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.app.AppState;
 import com.raltelio.app.QuApplication;
-import com.raltelio.commonview.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.raltelio.helper.CommonUtils;
 import com.raltelio.manager.AppUpdateManager;
 import com.raltelio.ui.fragment.QuMeFragment;
@@ -33,6 +33,7 @@ public class QuMainActivity extends AbActivity {
 	boolean isRootVisible = true;
 	
 	QuApplication app;
+	View contentLayout;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,12 +43,14 @@ public class QuMainActivity extends AbActivity {
 		if (TextUtils.isEmpty(QuApplication.getCurrentRongImToken())) {
 			startActivity(new Intent(this, StartActivity.class));
 			finish();
+			return;
 		}
 		
 		connectRongIM(QuApplication.getCurrentRongImToken());
 		
 		setAbContentView(R.layout.qumain_activity);
 		
+		contentLayout = findViewById(R.id.realtabcontent);
 		tabHost = (FragmentTabHost)findViewById(android.R.id.tabhost);
 		// Tab fragments are placed in R.id.realtabcontent.
 		tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
@@ -64,7 +67,7 @@ public class QuMainActivity extends AbActivity {
 			app = (QuApplication)abApplication;
 		}
 		
-		AppUpdateManager.checkUpdateManually(this);
+		AppUpdateManager.getInstance(this).checkUpdate(this, false);
 		// The launch intent is routed through the same action handling as the intents that arrive
 		// later.
 		onNewIntent(getIntent());

@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.ab.activity.AbActivity;
 import com.ab.fragment.AbLoadDialogFragment;
@@ -60,6 +65,32 @@ public class RaltelioDetailActivity extends AbActivity{
 	
 	RaltelioDetailFragment detailFragment;
 	
+	View rootView;
+	PopupMenu popupMenu = new PopupMenu();
+	
+	/** The "more" menu's popup, dropped below rootView at its right edge. */
+	class PopupMenu {
+		PopupWindow window;
+		
+		void showWindow(View parent, View content, boolean dropDown){
+			window = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			window.setOutsideTouchable(true);
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			if(dropDown){
+				window.showAsDropDown(parent, 0, 0, Gravity.RIGHT);
+			}else{
+				window.showAtLocation(parent, Gravity.CENTER, 0, 0);
+			}
+		}
+		
+		void hideWindow(){
+			if(window != null){
+				window.dismiss();
+			}
+		}
+	}
+	
 	/**
 	 * userId must be non-null, because onCreate calls equals on it.
 	 */
@@ -71,7 +102,7 @@ public class RaltelioDetailActivity extends AbActivity{
 		return intent;
 	}
 	
-	private void setLoading(boolean show){
+	void setLoading(boolean show){
 		if(show){
 			showLoadDialog();
 		}else{
@@ -233,9 +264,10 @@ public class RaltelioDetailActivity extends AbActivity{
 		setAbContentView(R.layout.fragment_activity);
 		
 		// Committed after setAbContentView, because fragment_content belongs to that layout.
-		getSupportFragmentManager().a().a(R.id.fragment_content, detailFragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, detailFragment).commit();
 		
 		titleBar = this.getTitleBar();
+		rootView = titleBar;
 		titleBar.setTitleText(userName);
 		titleBar.setLogo(R.drawable.icon_back);
 		titleBar.setTitleBarBackground(R.color.theme_base);

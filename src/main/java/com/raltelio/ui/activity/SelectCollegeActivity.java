@@ -25,7 +25,7 @@ public class SelectCollegeActivity extends AbActivity{
 		
 		// The commit must follow setAbContentView, because fragment_content belongs to that
 		// layout.
-		getSupportFragmentManager().a().a(R.id.fragment_content, fragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
 		
 		AbTitleBar titleBar = this.getTitleBar();
 		titleBar.setTitleText(R.string.get_school);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ab.util.AbToastUtil;
-import com.cache.util.CacheUtil;
+import com.common.utils.CacheUtils;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.app.QuApplication;
 import com.raltelio.session.UserSession;
@@ -34,13 +34,18 @@ public class SettingActivity extends ActivityBase implements View.OnClickListene
 
 	// the cache size is delivered to cacheHandler
     final void calculateCache() { 
-        CacheUtil.computeCacheSize(getApplicationContext(), cacheHandler);
+        CacheUtils.computeCacheSize(getApplicationContext(), cacheHandler);
     }
 	
 	/**
 	 * Field initializers run before onCreate, so the handler exists when calculateCache is called.
 	 */
 	Handler cacheHandler = new SettingHandler(this);
+	
+	final void onCacheCleared() {
+		cacheSize = 0;
+		cacheSizeText.setText("0K");
+	}
 	
 	private void showClearCacheDialog() {
 		

@@ -53,7 +53,7 @@ public class ShowImageActivity extends AbActivity implements
 		return intent;
 	}
 
-	private void showMessage(String message) {
+	void showMessage(String message) {
 		// Posts to the UI thread, so callers off that thread can use it too.
 		this.runOnUiThread(new ToastMessageRunnable(this, message));
 	}
@@ -180,11 +180,11 @@ public class ShowImageActivity extends AbActivity implements
 	}
 
 	protected void saveImage() {
-		// A localPath means the file already exists. A url triggers a bitmap load handled by
+		// A local path means the file already exists. A url triggers a bitmap load handled by
 		// ImageLoadCallback. With neither, nothing happens.
 		ImageItem item = imageList.get(currentPosition);
 
-		if (item.localPath != null) {
+		if (item.path != null) {
 			showMessage(getString(R.string.existed_file_in_path));
 			return;
 		}

@@ -12,7 +12,7 @@ class ShowImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any click on the attached view triggers the activity's download.
-        this.activity.download();
+        // Any click on the attached view triggers the activity's saveImage.
+        this.activity.saveImage();
     }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.ab.activity.AbActivity;
 import com.ab.util.AbToastUtil;
 import com.kuaiyi.quyouhui.R;
-import com.raltelio.app.AppConfig;
+import com.raltelio.app.AppState;
 import com.raltelio.app.QuApplication;
-import com.raltelio.helper.ExitHelper;
+import com.raltelio.helper.CommonUtils;
 import com.raltelio.ui.user.LoginActivity;
 import com.raltelio.ui.user.PreSelfActivity;
 import com.raltelio.ui.user.RegisterActivity;
@@ -191,11 +191,11 @@ public class StartActivity extends AbActivity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		boolean result = false;
-		// Back exits the app through ExitHelper with AppConfig.exitOption instead of the default
+		// Back exits the app through CommonUtils with AppState.sequence instead of the default
 		// handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			
-			ExitHelper.exitApp(AppConfig.exitOption, this);
+			CommonUtils.exitApp(AppState.sequence, this);
 			
 			result = true;
 		} else {

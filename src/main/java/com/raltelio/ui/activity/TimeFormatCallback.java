@@ -2,14 +2,14 @@ package com.raltelio.ui.activity;
 
 import android.util.Log;
 
-import com.common.utils.picker.OnTimeSelectedListener;
+import com.picker.wheel.listener.OnTimeSetListener;
 
 import java.util.Calendar;
 
 /**
  * Shows the picked stop time in stopTimeTv. The hours and minutes are only logged.
  */
-class TimeFormatCallback implements OnTimeSelectedListener {
+class TimeFormatCallback implements OnTimeSetListener {
 
     final AlertDisturbActivity activity;
 
@@ -18,7 +18,7 @@ class TimeFormatCallback implements OnTimeSelectedListener {
     }
 
     @Override
-    public void onTimeSelected(Calendar calendar, int hours, int minutes, String formatTime) {
+    public void onTimeSet(Calendar calendar, int hours, int minutes, String formatTime) {
         Log.i("AlertDisturbActivity", "stop formatTime: " + formatTime + ",hours: " + hours + ",minutes: " + minutes);
         // formatTime is shown exactly as the picker supplied it.
         this.activity.stopTimeTv.setText(formatTime);

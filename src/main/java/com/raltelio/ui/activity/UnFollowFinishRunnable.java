@@ -11,6 +11,6 @@ class UnFollowFinishRunnable implements Runnable {
     @Override
     public void run() {
         // Hides progress once the request ends, whatever the outcome.
-        this.owner.activity.showProgress(false);
+        this.owner.activity.setLoading(false);
     }
 }

@@ -19,15 +19,15 @@ class UnFollowUserCallback implements ProtocolCallback {
 
     @Override
     public void onFinish() {
-        // The result runnables also call showProgress(false), so on success or error it can run
+        // The result runnables also call setLoading(false), so on success or error it can run
         // twice.
-        this.activity.hostActivity.runOnUiThread(new UnFollowFinishRunnable(this));
+        this.activity.activity.runOnUiThread(new UnFollowFinishRunnable(this));
     }
 
     @Override
     public void onError(ExceptionInfo error) {
         // Display error tips.
-        this.activity.hostActivity.runOnUiThread(new NetDisabledToastRunnable(this));
+        this.activity.activity.runOnUiThread(new NetDisabledToastRunnable(this));
     }
 
     @Override
@@ -35,6 +35,6 @@ class UnFollowUserCallback implements ProtocolCallback {
         // This cast requires the response to be an UnFollowUserResponseData; any other type throws
         // ClassCastException.
         final UnFollowUserResponseData data = (UnFollowUserResponseData) response;
-        this.activity.hostActivity.runOnUiThread(new UnFollowUserResultRunnable(this, data));
+        this.activity.activity.runOnUiThread(new UnFollowUserResultRunnable(this, data));
     }
 }

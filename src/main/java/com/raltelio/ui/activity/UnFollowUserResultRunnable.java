@@ -21,15 +21,15 @@ class UnFollowUserResultRunnable implements Runnable {
         // toasted and progress hidden either way.
         if (this.data.getmProtocolErrorCode() == 0) {
             // 取消关注成功
-            this.owner.activity.isFollowed = false;
+            this.owner.activity.isFollowing = false;
             // Runs after the flag is cleared so the refresh reads false.
-            this.owner.activity.refreshFollowState();
+            this.owner.activity.refreshBottomBar();
             // Sending broadcast.
-            UserChangeBroadcastReceiver.sendUserChangedBroadcast(this.owner.activity.hostActivity);
+            UserChangeBroadcastReceiver.sendUserChangedBroadcast(this.owner.activity.activity);
         }
 
         // Display protocol message.
-        AbToastUtil.showToast(this.owner.activity.hostActivity, this.data.getMsgTipes());
-        this.owner.activity.showProgress(false);
+        AbToastUtil.showToast(this.owner.activity.activity, this.data.getMsgTipes());
+        this.owner.activity.setLoading(false);
     }
 }

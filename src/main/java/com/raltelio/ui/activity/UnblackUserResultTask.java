@@ -5,7 +5,7 @@ import com.raltelio.protocol.community.UnblackUserResponseData;
 
 /**
  * Success comes from getProtocolErrorCode and the toast from getProtocolMsg. On 0, isBlacklisted
- * is cleared before refreshViews. Loading is always cleared.
+ * is cleared before refreshBottomBar. Loading is always cleared.
  */
 class UnblackUserResultTask implements Runnable {
     final UnblackUserCallback callback;
@@ -20,7 +20,7 @@ class UnblackUserResultTask implements Runnable {
     public void run() {
         if (responseData.getProtocolErrorCode() == 0) {
             this.callback.activity.isBlacklisted = false;
-            this.callback.activity.refreshViews();
+            this.callback.activity.refreshBottomBar();
         }
         AbToastUtil.showToast(this.callback.activity.activity, responseData.getProtocolMsg());
         this.callback.activity.setLoading(false);

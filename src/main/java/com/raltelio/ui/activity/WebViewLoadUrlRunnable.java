@@ -16,12 +16,12 @@ class WebViewLoadUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The views are hidden before the check, so they stay hidden even when no URL is loaded.
+        // The views are hidden before the check, so they stay hidden even when no title is set.
         this.activity.loadingLayout.setVisibility(View.GONE);
         this.activity.reloadText.setVisibility(View.GONE);
-        // Empty text and any text containing "Insert" are not loaded.
+        // Empty text and any text containing "Insert" do not become the title.
         if (!TextUtils.isEmpty(this.text) && !this.text.contains("Insert")) {
-            this.activity.loadUrl(this.text);
+            this.activity.setTitleText(this.text);
         }
     }
 }

@@ -40,10 +40,10 @@ public class WelcomeActivity extends AbActivity {
     private void initCredentials() {
         userAccount = ((QuApplication) abApplication).getCookieName();
         userToken = ((QuApplication) abApplication).getCookiePassword();
-        // Message 3 is queued when either credential is empty, and login() still runs afterwards
-        // with those values.
+        // Message 2 (cancel) is queued when either credential is empty, and no login is tried.
         if (TextUtils.isEmpty(userAccount) || TextUtils.isEmpty(userToken)) {
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(2);
+            return;
         }
         login();
     }

@@ -135,9 +135,10 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
 
     @Override
     public void onResult(int what, int resultCode, Object data, String message) {
-        // For both codes, -3 and -2 send message 3. Otherwise 0 means success and any other code
-        // shows the server message.
+        // For both codes, -3 and -2 send message 3, as does code 0 (a failed or cancelled
+        // request). Otherwise 0 means success and any other code shows the server message.
         switch (what) {
+            case 0:
             // blacklist loaded
             case 1793:
                 dismissLoadDialog();
@@ -213,11 +214,11 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
     }
 
     @Override
-    public boolean onDataLoaded() {
+    public boolean createNoDataView() {
         // Checkmarks are reset because the positions may point at different rows once the list is
         // replaced.
-        this.adapter.setAllChecked(false);
         this.adapter.setItems(this.blacklistItems);
+        this.adapter.clearCheckedItems(true);
         showContentView();
         finishRefreshing();
         return false;
@@ -348,7 +349,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
                 this.adapter.getCheckedItems().put(index, holder.checkBox.isChecked());
                 return;
             }
-            Intent personalIntent = RaltelioDetailActivity.newIntent(this.appContext, item.userid, item.nickname);
+            Intent personalIntent = RaltelioDetailActivity.createIntent(this.appContext, item.userid, item.nickname);
             // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the application
             // context, not an Activity.
             personalIntent.addFlags(268435456);

@@ -20,7 +20,7 @@ public abstract class DataBaseFragment extends BaseFragment {
     Handler messageHandler;
     protected String userId;
 
-    abstract boolean onDataLoaded();
+    abstract boolean createNoDataView();
 
     abstract void onRefreshComplete();
 

@@ -29,7 +29,7 @@ class DataListRefreshItemClickListener implements AdapterView.OnItemClickListene
 		if (parent.getAdapter().getItem(position) instanceof PersonInfo)
 		{
 			PersonInfo person = (PersonInfo) parent.getAdapter().getItem(position);
-			Intent intent = RaltelioDetailActivity.newIntent(dataListFragment.getActivity(),person.getmUserid(),person.getmNickname());
+			Intent intent = RaltelioDetailActivity.createIntent(dataListFragment.getActivity(),person.getmUserid(),person.getmNickname());
 			dataListFragment.getActivity().startActivity(intent);
 		}
 		else

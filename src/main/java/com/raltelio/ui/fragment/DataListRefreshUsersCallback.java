@@ -25,7 +25,7 @@ class DataListRefreshUsersCallback implements ProtocolCallback {
 	@Override
 	public void onError(ExceptionInfo exceptioninfo) {
 		// Every network error sends 400, even when persons are already shown.
-		dataListFragment.handler.sendEmptyMessage(400);
+		dataListFragment.messageHandler.sendEmptyMessage(400);
 	}
 
 	@Override
@@ -55,15 +55,15 @@ class DataListRefreshUsersCallback implements ProtocolCallback {
 			dataListFragment.lastPage = dataListFragment.page;
 
 			if (dataListFragment.persons == null || dataListFragment.persons.isEmpty()) {
-				dataListFragment.handler.sendEmptyMessage(100);// 显示无数据界面
+				dataListFragment.messageHandler.sendEmptyMessage(100);// 显示无数据界面
 			} else {
-				dataListFragment.handler.sendEmptyMessage(200);
+				dataListFragment.messageHandler.sendEmptyMessage(200);
 			}
 
 		} else if (getuserbycolidresponsedata.getmProtocolErrorCode() == -400) {
-			dataListFragment.handler.sendEmptyMessage(99);
+			dataListFragment.messageHandler.sendEmptyMessage(99);
 		} else {
-			dataListFragment.handler.sendEmptyMessage(3);// 取消加载动画
+			dataListFragment.messageHandler.sendEmptyMessage(3);// 取消加载动画
 		}
 	}
 }

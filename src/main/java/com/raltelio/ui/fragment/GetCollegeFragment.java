@@ -105,7 +105,7 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 	/**
 	 * 显示学校列表信息
 	 */
-	private void showColleges(List<College> collegeList){
+	void showColleges(List<College> collegeList){
 		if(collegeList!=null){
 			getActivity().runOnUiThread(new GetCollegeUpdateRunnable(this, collegeList));
 		}

@@ -25,8 +25,10 @@ class GetCollegeLoadRunnable implements Runnable{
 		if (list == null || list.isEmpty())
 		{
 			// When nothing is stored, showColleges below still runs with that null or empty list.
-			collegeFragment.showLoadDialog();
-			collegeFragment.collegeManager.loadColleges(collegeFragment.getActivity().getApplicationContext());
+			collegeFragment.getActivity().runOnUiThread(new Runnable() {
+				public void run() { collegeFragment.showLoadDialog(); }
+			});
+			collegeFragment.collegeManager.requestColleges(collegeFragment.getActivity().getApplicationContext());
 		} 
 		else
 		{

@@ -21,7 +21,7 @@ class GetCollegeUpdateRunnable implements Runnable{
 	{
 		collegeFragment.collegeList.clear();
 		collegeFragment.collegeList.addAll(colleges);
-		collegeFragment.collegeAdapter.setData(collegeFragment.collegeList);
+		collegeFragment.collegeAdapter.setColleges(collegeFragment.collegeList);
 		collegeFragment.showContentView();
 	}
 }

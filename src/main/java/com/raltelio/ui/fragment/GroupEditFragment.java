@@ -105,7 +105,7 @@ public class GroupEditFragment extends ImageGridFragment  implements
 
 
     private void refreshHeadImgs() {
-        List<String> headimgs = com.a.a.e.b(groupDetailInfo.getmHeadimgs());
+        List<String> headimgs = UserSession.splitImageUrls(groupDetailInfo.getmHeadimgs());
         logInfo("Refushview head img urls: " + groupDetailInfo.getmHeadimgs());
         refreshUrls(headimgs);
     }
@@ -150,7 +150,7 @@ public class GroupEditFragment extends ImageGridFragment  implements
     }
 
     @Override
-    public void handleSuccess(int action, int arg1, Object object,
+    public void onResult(int action, int arg1, Object object,
                               String message) {
         postMessage(action, arg1, object);
     }
@@ -191,7 +191,7 @@ public class GroupEditFragment extends ImageGridFragment  implements
     }
 
     @Override
-    public void handleFailure(int action, int arg1, Object object,
+    public void onUserResult(int action, int arg1, Object object,
                               String message) {
         postMessage(action, arg1, object);
     }

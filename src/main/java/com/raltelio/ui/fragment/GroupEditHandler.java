@@ -15,11 +15,11 @@ class GroupEditHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Code 100 with arg1 0 is passed on to the fragment's handler as 200. Other arg1 values
+		// Code 100 with arg1 0 is passed on to the fragment's messageHandler as 200. Other arg1 values
 		// are dropped.
 		case 100:
 			if (msg.arg1 == 0) {
-				groupEditFragment.handler.sendEmptyMessage(200);
+				groupEditFragment.messageHandler.sendEmptyMessage(200);
 			}
 			return;
 		case 101:

@@ -17,6 +17,6 @@ class ImageDeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Runs for any button this listener is set on, since which is not checked.
-		fragment.deleteImage(item);
+		fragment.removeImage(item);
 	}
 }

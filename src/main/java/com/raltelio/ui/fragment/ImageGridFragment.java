@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.ab.util.AbToastUtil;
-import com.bitmap.api.callback.BitmapCallback;
+import com.photo.picker.PhotoPicker.BitmapCallback;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.adapter.ImageGridAdapter;
 import com.raltelio.adapter.ImageGridAdapter.ImageItem;
@@ -46,7 +46,8 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 	protected ImageGridAdapter adapter;
 
 	/**
-	 * Items waiting for an upload result. An item leaves the queue only in onUploadSuccess.
+	 * Items waiting for an upload result. An item leaves the queue in onUploadSuccess, or when its
+	 * upload fails on the network (event 0).
 	 */
 	protected ConcurrentLinkedQueue<ImageItem> pendingUploads = new ConcurrentLinkedQueue<ImageItem>();
 	protected List<String> imageUrls = new ArrayList<String>();
@@ -109,7 +110,7 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 		}
 	}
 
-	private void removeImage(ImageItem item) {
+	void removeImage(ImageItem item) {
 		synchronized (images) {
 			images.remove(item);
 			notifyRefresh();
@@ -336,7 +337,7 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 			selectedIndex = position;
 			// Only the add icon opens the picker.
 			if (imageItem.iconRes == R.drawable.icon_data_add) {
-				imagePicker.showPickDialog();
+				imagePicker.show();
 			}
 			break;
 		}
@@ -347,7 +348,7 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 	
 	protected void showImageAt(int position) {
 		if (!images.isEmpty()) {
-			Intent intent = ShowImageActivity.newIntentForItems(getActivity(), images, position);
+			Intent intent = ShowImageActivity.createIntentWithData(getActivity(), images, position);
 			getActivity().startActivity(intent);
 		}
 	}
@@ -365,6 +366,15 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 	@Override
 	public void onUploadResult(int requestCode, int resultCode, Object obj, String msg) {
 		switch (requestCode) {
+		// A failed or cancelled upload: the pending item is marked failed and leaves the queue.
+		case 0:
+			if (currentItem != null) {
+				currentItem.state = 1;
+				currentItem.stateText = getString(R.string.upload_failed);
+				pendingUploads.remove(currentItem);
+				notifyRefresh();
+			}
+			break;
 		// image upload request
 		case 2049:
 			if (resultCode == 0) {
@@ -380,7 +390,7 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 				if (!TextUtils.isEmpty(msg)) {
 					errMsg += msg;
 				}
-				showToast(getString(R.string.upload_img_failed_msg, errMsg));
+				showToastText(getString(R.string.upload_img_failed_msg, errMsg));
 			}
 			break;
 		default:

@@ -90,7 +90,7 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 					.setOnItemClickListener(new MyFollowerItemClickListener(
 							this));
 		}
-		adapter.setData(followers);
+		adapter.setItems(followers);
 		showContentView();
 		listView.e();
 		listView.d();

@@ -80,7 +80,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 					.setOnItemClickListener(new MyGroupListItemClickListener(
 							this));
 		}
-		adapter.setData(groups);
+		adapter.setGroups(groups);
 		showContentView();
 		listView.e();
 		listView.d();

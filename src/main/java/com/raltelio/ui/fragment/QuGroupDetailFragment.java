@@ -215,7 +215,7 @@ public class QuGroupDetailFragment extends DataBaseFragment implements
 			case R.id.group_leader_layout:
 				if (leader != null) {
 					startActivityForResult(
-							RaltelioDetailActivity.newIntent(getActivity(),
+							RaltelioDetailActivity.createIntent(getActivity(),
 									leader.getUserid(), leader.getNickname()),
 							111);
 				}
@@ -269,7 +269,7 @@ public class QuGroupDetailFragment extends DataBaseFragment implements
 			long id) {
 		// position indexes imageUrls, which is the same list the head grid adapter was built from.
 		if (imageUrls != null && !imageUrls.isEmpty()) {
-			Intent intent = ShowImageActivity.newIntentForUrls(getActivity(), imageUrls,
+			Intent intent = ShowImageActivity.createIntent(getActivity(), imageUrls,
 					position);
 			getActivity().startActivity(intent);
 		}

@@ -72,7 +72,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
 
 
     @Override
-    public void postLabel(String label) {
+    public void postMessage(String label) {
         Message message = Message.obtain();
         message.what = 0x47;
         message.obj = label;

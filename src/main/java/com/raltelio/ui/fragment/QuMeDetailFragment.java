@@ -86,7 +86,7 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
     private void showInterests(String interest) {
     	if (!TextUtils.isEmpty(interest)) {
     		List<String> interests = StringUtils.split(interest, " ");
-    		interestAdapter.setInterests(interests);
+    		interestAdapter.setItems(interests);
     	}
     }
     
@@ -132,7 +132,7 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
 
 
 	@Override
-    public void onResult(int msgCode, int argsHasResult, Object data, String errorMsg) {
+    public void onUserResult(int msgCode, int argsHasResult, Object data, String errorMsg) {
         postMessage(msgCode, argsHasResult, data);
     }
 

@@ -145,6 +145,8 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
 		for (int i = 0; i < items.length; i++) {
 			if (!TextUtils.isEmpty(items[i])) {
 				list.add(items[i]);
+			} else if (i < selection) {
+				selection--;
 			}
 		}
 		String[] itemTexts =  list.toArray(new String[list.size()]);
@@ -177,9 +179,9 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
     //加载学校数据列表
     private void loadSchools(String cid, boolean needShowTips) {
     	// An empty id shows a toast and sends no request. The loading dialog appears only when
-    	// requestSchools returns false and tips were asked for.
+    	// loadSchools returns false and tips were asked for.
     	if (!TextUtils.isEmpty(cid)) {
-    		boolean ret = avatarManager.requestSchools(context, cid);//获取系别信息 
+    		boolean ret = avatarManager.loadSchools(context, cid);//获取系别信息 
     		if (!ret && needShowTips) {
     			showLoadDialog(getString(R.string.schools_items_loading));
     		}
@@ -189,7 +191,7 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
     }
     
   //显示用户院系
-    private void showDepartments(List<School> lists) {
+    void showDepartments(List<School> lists) {
     	// A null or empty list shows a failure toast and no dialog.
     	if (lists != null && lists.size() != 0) {
     		
@@ -383,14 +385,13 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
     
     @Override
     public void onResult(int msgCode, int argsHasResult, Object data, String errorMsg) {
-        // Unlike onChange, this passes errorMsg as the message object, not data.
-        this.postMessage(msgCode, argsHasResult, errorMsg);
+        this.postMessage(msgCode, argsHasResult, data);
     }
     
     
     
     @Override
-	public void onChange(int changType, int changeId, Object obj, String errorMsg) {
+	public void onUserResult(int changType, int changeId, Object obj, String errorMsg) {
     	// changeId travels in arg1.
     	this.postMessage(changType, changeId, obj);
 	}

@@ -18,6 +18,10 @@ class QuMeEditHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
+		// 0 is a failed or cancelled request: the loading dialog goes.
+		case 0:
+			fragment.dismissLoadDialog();
+			break;
 		// 100 with an arg1 of 0 forwards 200. Other arg1 values are ignored.
 		case 100:
 			if (msg.arg1 == 0) {
@@ -28,10 +32,10 @@ class QuMeEditHandler extends Handler {
 			boolean isSuccess = msg.arg1 == 0;
 			if (isSuccess) {
 				fragment.showToastRes(R.string.submit_userinfo_success);
-				// The edited user is saved to the session before userUtils.refresh() and before
+				// The edited user is saved to the session before userUtils.reloadUser() and before
 				// the screen closes.
 				UserSession.saveMyself(fragment.editableUser);
-				fragment.userUtils.refresh();
+				fragment.userUtils.reloadUser();
 				fragment.imageUrls.clear();
 				fragment.getActivity().finish();
 			} else {

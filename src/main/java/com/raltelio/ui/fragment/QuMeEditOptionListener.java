@@ -1,6 +1,7 @@
 package com.raltelio.ui.fragment;
 
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import com.cymevel.view.ListItemView;
 
@@ -24,7 +25,14 @@ class QuMeEditOptionListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// which indexes items, so the dialog must list this same array.
+		// which counts only the non-empty items, the ones the dialog lists; it is turned back into
+		// the index in items.
+		for (int i = 0, shown = -1; i < items.length; i++) {
+			if (!TextUtils.isEmpty(items[i]) && ++shown == which) {
+				which = i;
+				break;
+			}
+		}
 		String option = items[which];
 		itemView.setValueText(option);
 		itemView.setTag(which);

@@ -102,7 +102,7 @@ public class QuMeFragment extends AbFragment implements OnClickListener, UserLis
     }
     /**
      * Asks the manager for user data only when none is cached. The result comes back through
-     * onUserEvent.
+     * onUserResult.
      */
     public void checkLogin(){
 		user = userStore.loadCurrentUser();
@@ -111,7 +111,7 @@ public class QuMeFragment extends AbFragment implements OnClickListener, UserLis
 		}
     }
 	@Override
-	public void onUserEvent(int event, int arg, Object data, String userId) {
+	public void onUserResult(int event, int arg, Object data, String userId) {
 		// The userId argument is not forwarded; only the event, the argument and the data reach
 		// the handler.
 		sendMessage(event, arg, data);

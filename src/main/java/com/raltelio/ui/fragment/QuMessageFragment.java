@@ -57,26 +57,9 @@ public class QuMessageFragment extends Fragment{
     	fragments.add(new ContactsFragment());
     	pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), fragments);
     	viewPager.setAdapter(pagerAdapter);
-    	// leftTab and rightTab are assigned after initPager. This listener reads them only when a
-    	// page is selected later.
-    	viewPager.setOnPageChangeListener(new OnPageChangeListener() {
-			@Override
-			public void onPageSelected(int arg0) {
-				if(arg0 == 0){
-					leftTab.setChecked(true);
-				}else{
-					rightTab.setChecked(true);;
-				}
-			}
-			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				
-			}
-			
-			@Override
-			public void onPageScrollStateChanged(int arg0) {
-			}
-		});
+    	// tabGroup is assigned after initPager. This listener reads it only when a page is
+    	// selected later.
+    	viewPager.setOnPageChangeListener(new QuMessagePageListener(this));
     }
     
 	@Override

@@ -26,7 +26,7 @@ import com.raltelio.adapter.TabFragmentAdapter;
 import com.raltelio.app.QuApplication;
 import com.raltelio.commonview.DefultTiltleBar;
 import com.raltelio.ui.activity.AddGroupActivity;
-import com.raltelio.ui.activity.CreateGroupActivity;
+import com.raltelio.ui.activity.CreatGroupActivity;
 
 import java.util.List;
 import java.util.Vector;
@@ -99,36 +99,13 @@ public class QuSquareFragment extends Fragment {
         boyButton = (Button) view.findViewById(R.id.df_searchinfo_boy);
         girlButton = (Button) view.findViewById(R.id.df_searchinfo_girl);
         cancelButton = (Button) view.findViewById(R.id.df_searchinfo_cancel);
-        allButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                // The filter values are "" for all, "1" for the boy button and "0" for the girl
-                // button. setSexFilter leaves search mode and reloads.
-                yousListFragment.setSexFilter("");
-            }
-        });
-        boyButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                yousListFragment.setSexFilter("1");
-            }
-        });
-        girlButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                yousListFragment.setSexFilter("0");
-            }
-        });
+        // The filter values are "" for all, "1" for the boy button and "0" for the girl
+        // button. setSexFilter leaves search mode and reloads.
+        allButton.setOnClickListener(new SquareFilterClearListener(this, dialog));
+        boyButton.setOnClickListener(new SquareFilterSetOneListener(this, dialog));
+        girlButton.setOnClickListener(new SquareFilterSetZeroListener(this, dialog));
 
-        cancelButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        cancelButton.setOnClickListener(new SquareDialogDismissListener(this, dialog));
         //在dialog.show()后面添加如下代码
         dialog.show();
         // Window changes follow show(), as the note above says: anchor to the bottom, 0.8 alpha,
@@ -146,12 +123,7 @@ public class QuSquareFragment extends Fragment {
      * Must run after screeningView and addView are taken from the title bar.
      */
     void bindClicks(final LayoutInflater inflater) {
-        screeningView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showFilterDialog();
-            }
-        });
+        screeningView.setOnClickListener(new QuSquareClickListener(this));
 
         addView.setOnClickListener(new OnClickListener() {
             @Override
@@ -171,7 +143,7 @@ public class QuSquareFragment extends Fragment {
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getActivity(), CreateGroupActivity.class);
+                        Intent intent = new Intent(getActivity(), CreatGroupActivity.class);
                         getActivity().startActivity(intent);
                         if (popup != null)
                             popup.dismiss();

@@ -165,12 +165,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 		View searchHeader = inflater.inflate(R.layout.search_raltelio_item, container, false);
 		searchHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         this.searchHeader = searchHeader.findViewById(R.id.search_layout);
-        this.searchHeader.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				getActivity().onSearchRequested();
-			}
-		});
+        this.searchHeader.setOnClickListener(new ListFragmentSearchClickListener(this));
         // false makes the header row not selectable.
         listView.addHeaderView(searchHeader, null, false);
         styleListView(getActivity(), listView);
@@ -207,32 +202,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 		if (userAdapter == null) {
 			userAdapter = new PersonListAdapter(getActivity(), searchMode ?  searchResults : users);
 			listView.setAdapter(userAdapter);
-			listView.setOnItemClickListener(new OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-					// Click positions are shifted by 2 in list mode and by 1 in search mode. For
-					// example, position 2 in list mode opens users.get(0). Smaller positions are
-					// ignored.
-					if(!searchMode){
-						position = position -2;
-					}else{
-						position = position -1;
-					}
-					if (position >= 0) {
-						PersonInfo userInfo = null;
-						if (searchMode) {
-							userInfo = searchResults.get(position);
-						} else {
-							userInfo = users.get(position);
-						}
-						if (userInfo != null) {
-							Intent intent = RaltelioDetailActivity.newIntent(getActivity(), userInfo.getmSex(), userInfo.getmUserid(), userInfo.getCollegename(), userInfo.getSchoolname());
-							getActivity().startActivity(intent);
-						}
-					}
-					
-				}
-			});
+			listView.setOnItemClickListener(new QuYousListItemClickListener(this));
 		}
 		userAdapter.setItems(searchMode ?  searchResults : users);
 		showContentView();

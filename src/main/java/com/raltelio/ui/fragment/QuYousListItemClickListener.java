@@ -30,7 +30,7 @@ class QuYousListItemClickListener implements AdapterView.OnItemClickListener{
 		{
 			PersonInfo person = (PersonInfo) parent.getAdapter().getItem(position);
 			// The detail screen receives only the user id and nickname, not the whole PersonInfo.
-			Intent intent = RaltelioDetailActivity.newIntent(listFragment.getActivity(),person.getmUserid(),person.getmNickname());
+			Intent intent = RaltelioDetailActivity.createIntent(listFragment.getActivity(),person.getmUserid(),person.getmNickname());
 			listFragment.getActivity().startActivity(intent);
 		}
 		else

@@ -29,12 +29,12 @@ class QuYousListSearchCallback implements ProtocolCallback{
 		// Whether 3 or 400 is sent depends on the normal users list, not on searchResults.
 		if (null == listFragment.users || listFragment.users.isEmpty())
 		{
-			listFragment.handler.sendEmptyMessage(3);
+			listFragment.messageHandler.sendEmptyMessage(3);
 		}
 		
 		else
 		{
-			listFragment.handler.sendEmptyMessage(400);
+			listFragment.messageHandler.sendEmptyMessage(400);
 		}
 	}
 	
@@ -56,13 +56,13 @@ class QuYousListSearchCallback implements ProtocolCallback{
 			
 			// The search page only advances on code 0.
 			listFragment.lastSearchPage = listFragment.searchPageToLoad;
-			listFragment.handler.sendEmptyMessage(200);
+			listFragment.messageHandler.sendEmptyMessage(200);
 		}
 		else if (searchusersresponsedata.getmProtocolErrorCode() == -400) {
-			listFragment.handler.sendEmptyMessage(99);
+			listFragment.messageHandler.sendEmptyMessage(99);
 		} 
 		else {
-			listFragment.handler.sendEmptyMessage(3);// 取消加载动画
+			listFragment.messageHandler.sendEmptyMessage(3);// 取消加载动画
 		}
 	}
 }

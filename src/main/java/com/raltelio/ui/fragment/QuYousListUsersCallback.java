@@ -28,7 +28,7 @@ class QuYousListUsersCallback implements ProtocolCallback {
 		// Failures reach the handler only while no users are shown. With users already listed, the
 		// error is silent.
 		if (null == listFragment.users || listFragment.users.isEmpty()) {
-			listFragment.handler.sendEmptyMessage(3);
+			listFragment.messageHandler.sendEmptyMessage(3);
 		}
 	}
 
@@ -59,18 +59,18 @@ class QuYousListUsersCallback implements ProtocolCallback {
 			listFragment.lastPage = listFragment.pageToLoad;
 
 			if (listFragment.users == null || listFragment.users.isEmpty()) {
-				listFragment.handler.sendEmptyMessage(100);// 显示无数据界面
+				listFragment.messageHandler.sendEmptyMessage(100);// 显示无数据界面
 			} else {
-				listFragment.handler.sendEmptyMessage(200);
+				listFragment.messageHandler.sendEmptyMessage(200);
 			}
 
 		} else if (getuserbycolidresponsedata.getmProtocolErrorCode() == -400) {
-			listFragment.handler.sendEmptyMessage(99);
+			listFragment.messageHandler.sendEmptyMessage(99);
 		} else if (getuserbycolidresponsedata.getmProtocolErrorCode() == -1) {
 			// Code -1 is handled here but not in the other list callbacks.
-			listFragment.handler.sendEmptyMessage(100);// 显示无数据界面
+			listFragment.messageHandler.sendEmptyMessage(100);// 显示无数据界面
 		} else {
-			listFragment.handler.sendEmptyMessage(3);// 取消加载动画
+			listFragment.messageHandler.sendEmptyMessage(3);// 取消加载动画
 		}
 	}
 }

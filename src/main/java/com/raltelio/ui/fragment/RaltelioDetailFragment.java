@@ -64,7 +64,7 @@ public class RaltelioDetailFragment extends DataBaseFragment implements OnItemCl
 				// Both flags count as set only for the exact string "1".
 				boolean isFocus = user.getmIsFollow().equals("1");
 				boolean isMask = user.getmIsBlack().equals("1");
-				raltelioDetailActivity.updateFollowState(isFocus, isMask);	
+				raltelioDetailActivity.setRelation(isFocus, isMask);	
 			}
 			showContentView();
 			quIdView.setText(user.getmUserid());
@@ -168,7 +168,7 @@ public class RaltelioDetailFragment extends DataBaseFragment implements OnItemCl
 			long id) {
 		// The tapped grid position is passed as the index of the photo to open first.
 		if(photoUrls != null && !photoUrls.isEmpty()){
-			Intent intent = ShowImageActivity.newIntent(getActivity(), photoUrls, position);
+			Intent intent = ShowImageActivity.createIntent(getActivity(), photoUrls, position);
 			getActivity().startActivity(intent);
 		}
 	}

@@ -27,7 +27,7 @@ class RaltelioDetailInfoCallback implements ProtocolCallback
 	public void onError(ExceptionInfo exceptioninfo)
 	{
 		// Every network error sends 5, whether or not a user is already shown.
-		detailFragment.handler.sendEmptyMessage(5);
+		detailFragment.messageHandler.sendEmptyMessage(5);
 	}
 
 	@Override
@@ -39,12 +39,12 @@ class RaltelioDetailInfoCallback implements ProtocolCallback
 		if (getUserDetailInfoResponseData.getmProtocolErrorCode() == 0)
 		{
 			detailFragment.user = getUserDetailInfoResponseData.getUserInfo();
-			detailFragment.handler.sendEmptyMessage(200);
+			detailFragment.messageHandler.sendEmptyMessage(200);
 		}
 		else
 		{
-			detailFragment.handler.sendEmptyMessage(4);
-			detailFragment.showToast(getUserDetailInfoResponseData.getMsgTipes());
+			detailFragment.messageHandler.sendEmptyMessage(4);
+			detailFragment.postMessage(getUserDetailInfoResponseData.getMsgTipes());
 		}
 	}
 }

@@ -197,7 +197,7 @@ public class SearchFragment extends DataBaseFragment implements
 				listView.setAdapter(personAdapter);
 				listView.setOnItemClickListener(new SearchPersonItemClickListener(this));
 			} else {
-				personAdapter.setPersons(personList);
+				personAdapter.setItems(personList);
 			}
 			break;
 		case 2:

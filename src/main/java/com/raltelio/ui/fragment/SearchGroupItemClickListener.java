@@ -28,7 +28,7 @@ class SearchGroupItemClickListener implements AdapterView.OnItemClickListener{
 		if (parent.getAdapter().getItem(position) instanceof GroupInfo) 
 		{
 			GroupInfo group = (GroupInfo) parent.getAdapter().getItem(position);
-			Intent intent = QuGroupDetailActivity.newIntent(searchFragment.getActivity(), group.getmId(),
+			Intent intent = QuGroupDetailActivity.createIntent(searchFragment.getActivity(), group.getmId(),
 					group.getmGroupname(), group.getmUsercount());
 			searchFragment.getActivity().startActivity(intent);
 		} 

@@ -28,7 +28,7 @@ class SearchGroupsCallback implements ProtocolCallback {
 		// A failure is only reported while no groups are listed.
 		if (null == searchFragment.groupList
 				|| searchFragment.groupList.isEmpty()) {
-			searchFragment.handler.sendEmptyMessage(400);
+			searchFragment.messageHandler.sendEmptyMessage(400);
 		}
 	}
 
@@ -58,14 +58,14 @@ class SearchGroupsCallback implements ProtocolCallback {
 
 			if (searchFragment.groupList == null
 					|| searchFragment.groupList.isEmpty()) {
-				searchFragment.handler.sendEmptyMessage(100);// 显示无数据界面
+				searchFragment.messageHandler.sendEmptyMessage(100);// 显示无数据界面
 			} else {
-				searchFragment.handler.sendEmptyMessage(200);
+				searchFragment.messageHandler.sendEmptyMessage(200);
 			}
 		} else if (searchuserdata.getmProtocolErrorCode() == -400) {
-			searchFragment.handler.sendEmptyMessage(99);
+			searchFragment.messageHandler.sendEmptyMessage(99);
 		} else {
-			searchFragment.handler.sendEmptyMessage(3);// 取消加载动画
+			searchFragment.messageHandler.sendEmptyMessage(3);// 取消加载动画
 		}
 	}
 }

@@ -29,7 +29,7 @@ class SearchPersonItemClickListener implements AdapterView.OnItemClickListener{
 		{
 			PersonInfo person = (PersonInfo) parent.getAdapter().getItem(
 					position);
-			Intent intent = RaltelioDetailActivity.newIntent(searchFragment.getActivity(), person
+			Intent intent = RaltelioDetailActivity.createIntent(searchFragment.getActivity(), person
 					.getmUserid(), person.getmNickname());
 			searchFragment.getActivity().startActivity(intent);
 		} 

@@ -26,7 +26,7 @@ class SearchUsersCallback implements ProtocolCallback {
 	@Override
 	public void onError(ExceptionInfo exceptioninfo) {
 		// Every network error sends 400, even when results are already shown.
-		searchFragment.handler.sendEmptyMessage(400);
+		searchFragment.messageHandler.sendEmptyMessage(400);
 	}
 
 	@Override
@@ -56,14 +56,14 @@ class SearchUsersCallback implements ProtocolCallback {
 
 			if (searchFragment.personList == null
 					|| searchFragment.personList.isEmpty()) {
-				searchFragment.handler.sendEmptyMessage(100);// 显示无数据界面
+				searchFragment.messageHandler.sendEmptyMessage(100);// 显示无数据界面
 			} else {
-				searchFragment.handler.sendEmptyMessage(200);
+				searchFragment.messageHandler.sendEmptyMessage(200);
 			}
 		} else if (searchuserdata.getmProtocolErrorCode() == -400) {
-			searchFragment.handler.sendEmptyMessage(99);
+			searchFragment.messageHandler.sendEmptyMessage(99);
 		} else {
-			searchFragment.handler.sendEmptyMessage(3);// 取消加载动画
+			searchFragment.messageHandler.sendEmptyMessage(3);// 取消加载动画
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.ab.model.AbMenuItem;
 import com.kuaiyi.quyouhui.R;
-import com.raltelio.adapter.PopMenuAdapter;
+import com.raltelio.adapter.MenuAdapter;
 import com.raltelio.ui.activity.CreatGroupActivity;
 
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ class SquareTabClickListener implements View.OnClickListener {
 			List<AbMenuItem> mList = new ArrayList<AbMenuItem>();
 			mList.add(new AbMenuItem(1, "\u5206\u4eab"));// \u5206\u4eab
 			mList.add(new AbMenuItem(2, "\u6536\u85cf"));// \u6536\u85cf
-			pozun_listview.setAdapter(new PopMenuAdapter(squareFragment.getActivity(), mList));
+			pozun_listview.setAdapter(new MenuAdapter(squareFragment.getActivity(), mList));
 
-			squareFragment.titleBar.showPopupWindow(squareFragment.addView, pozun, true);
+			squareFragment.titleBar.showPopup(squareFragment.addView, pozun, true);
 			break;
 		}
 

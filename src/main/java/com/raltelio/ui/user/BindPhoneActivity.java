@@ -150,17 +150,17 @@ public class BindPhoneActivity extends ActivityBase
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Registration here is paired with unregisterListener in onDestroy. Keep the two together
+		// Registration here is paired with removeListener in onDestroy. Keep the two together
 		// so no result is delivered to a destroyed screen.
 		verifyCodeManager = AccountPwdManager.getInstance();
-		verifyCodeManager.registerListener(this);
+		verifyCodeManager.addListener(this);
 
 		initViews();
 	}
 
 	@Override
 	protected void onDestroy() {
-		verifyCodeManager.unregisterListener(this);
+		verifyCodeManager.removeListener(this);
 
 		super.onDestroy();
 	}

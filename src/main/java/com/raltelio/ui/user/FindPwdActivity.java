@@ -69,7 +69,7 @@ public class FindPwdActivity extends AbActivity {
 
 	private int initialCountdown = defaultCountdown;
 
-	private void setLoading(boolean loading) {
+	void setLoading(boolean loading) {
 		if (loading)
 			showLoadingDialog();
 		else

@@ -15,17 +15,17 @@ class FindPwdHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// Code 1 toasts obj as a String. Codes 2 and 3 call updateUI with true and false. Other
+		// Code 1 toasts obj as a String. Codes 2 and 3 call setLoading with true and false. Other
 		// codes are ignored.
 		switch (message.what) {
 		case 1:
 			AbToastUtil.showToast(activity.context, (String) message.obj);
 			break;
 		case 2:
-			activity.updateUI(true);
+			activity.setLoading(true);
 			break;
 		case 3:
-			activity.updateUI(false);
+			activity.setLoading(false);
 			break;
 		default:
 			return;

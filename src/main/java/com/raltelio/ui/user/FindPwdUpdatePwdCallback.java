@@ -17,7 +17,7 @@ class FindPwdUpdatePwdCallback implements ProtocolCallback {
 
 	@Override
 	public void onFinish() {
-		// Message 3 makes FindPwdHandler call updateUI(false).
+		// Message 3 makes FindPwdHandler call setLoading(false).
 		activity.handler.sendEmptyMessage(3);
 	}
 

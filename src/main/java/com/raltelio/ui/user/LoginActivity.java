@@ -75,7 +75,7 @@ public class LoginActivity extends AbActivity implements ProtocolCallback {
 	private View statusView;
 	private TextView statusMessage;
 
-	private void setLoading(boolean loading) {
+	void setLoading(boolean loading) {
 		if (loading)
 			showLoadingDialog();
 		else

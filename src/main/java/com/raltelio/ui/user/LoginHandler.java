@@ -23,15 +23,15 @@ class LoginHandler extends Handler {
 		case 1:
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
-			activity.setPregress(false);
+			activity.setLoading(false);
 			break;
 		case 2:
-			activity.setPregress(false);
+			activity.setLoading(false);
 			AbToastUtil.showToast(activity.abApplication,
 					activity.loginResponse.getmMsgTipes());
 			break;
 		case 3:
-			activity.setPregress(false);
+			activity.setLoading(false);
 			AbToastUtil.showToast(activity.abApplication, " 网络无连接");
 			break;
 		case 4:

@@ -22,7 +22,7 @@ class LoginUserInfoCallback implements ProtocolCallback {
 
 	@Override
 	public void onError(ExceptionInfo info) {
-		onError(info);
+		activity.onError(info);
 	}
 
 	@Override

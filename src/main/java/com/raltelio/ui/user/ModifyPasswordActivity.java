@@ -90,7 +90,7 @@ public class ModifyPasswordActivity extends ActivityBase
 		} else {
 			verifyCodeManager.modifyPassword(getApplicationContext(), oldPwd,
 					newPassword);
-			LoadingDialogHelper.showProgress(this);
+			LoadingDialogHelper.showLoading(this);
 		}
 
 	}
@@ -154,15 +154,15 @@ public class ModifyPasswordActivity extends ActivityBase
 		super.onCreate(savedInstanceState);
 
 		verifyCodeManager = AccountPwdManager.getInstance();
-		// Registration here is paired with unregisterListener in onDestroy. Keep the two together.
-		verifyCodeManager.registerListener(this);
+		// Registration here is paired with removeListener in onDestroy. Keep the two together.
+		verifyCodeManager.addListener(this);
 
 		initViews();
 	}
 
 	@Override
 	protected void onDestroy() {
-		verifyCodeManager.unregisterListener(this);
+		verifyCodeManager.removeListener(this);
 
 		super.onDestroy();
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.ab.util.AbToastUtil;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.app.QuApplication;
+import com.raltelio.manager.LoadingDialogHelper;
 
 class ModifyPasswordHandler extends Handler {
 
@@ -19,8 +20,13 @@ class ModifyPasswordHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Only 501 is handled. An arg1 of 0 means success; otherwise obj carries the error text.
+		// 0 is a failed or cancelled request.
+		case 0:
+			LoadingDialogHelper.hide(activity);
+			break;
+		// An arg1 of 0 means success; otherwise obj carries the error text.
 		case 501:
+			LoadingDialogHelper.hide(activity);
 			String msgStr;
 			if (msg.arg1 == 0) {
 				// After success, isBusy is set and the stored cookie name plus the new password go

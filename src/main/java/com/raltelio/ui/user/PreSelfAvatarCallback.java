@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import com.image.picker.BitmapUtil;
-import com.image.picker.callback.BitmapCallback;
+import com.graphic.util.BitmapUtils;
+import com.photo.picker.PhotoPicker.BitmapCallback;
 
 class PreSelfAvatarCallback implements BitmapCallback {
 
@@ -16,11 +16,11 @@ class PreSelfAvatarCallback implements BitmapCallback {
 	}
 	
 	@Override
-	public void onResult(boolean success, Bitmap bitmap, Uri uri, String avatarPath) {
+	public void onReturnBitmap(boolean success, Bitmap bitmap, Uri uri, String avatarPath) {
 		// A failed pick does nothing. On success the preview gets rounded corners with a value of
 		// 80. avatarPath is stored before uploadAvatar runs.
 		if (success) {
-			Bitmap b = BitmapUtil.toRoundCorner(bitmap, 80.0F);
+			Bitmap b = BitmapUtils.toRoundCorner(bitmap, 80.0F);
 			activity.headImage.setImageBitmap(b);
 			activity.avatarPath = avatarPath;
 			activity.uploadAvatar();

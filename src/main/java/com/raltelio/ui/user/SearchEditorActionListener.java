@@ -17,7 +17,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		// Only the search IME action starts a search, using the raw input text. False is returned
 		// in both cases, so the event is never consumed.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			activity.presenter.search(activity.input.getText().toString());
+			activity.presenter.setKeyword(activity.input.getText().toString());
 			return false;
 		}
 		return false;

@@ -1,0 +1,30 @@
+package com.raltelio.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * One pager page per fragment of the list, in list order.
+ */
+public class TabFragmentAdapter extends FragmentPagerAdapter {
+
+	private final List<Fragment> fragments;
+
+	public TabFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+}

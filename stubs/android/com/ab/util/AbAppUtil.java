@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the AndBase framework's AbAppUtil: the network check.
+ */
+package com.ab.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class AbAppUtil {
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager =
+				(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (manager == null) {
+			return false;
+		}
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}

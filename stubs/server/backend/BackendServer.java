@@ -94,6 +94,11 @@ public final class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Backend stand-in on 127.0.0.1:" + server.port() + " (use it as the HTTP proxy)");
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            server.stop();
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

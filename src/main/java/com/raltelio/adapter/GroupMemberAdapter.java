@@ -76,7 +76,7 @@ public class GroupMemberAdapter extends CheckListAdapter<GroupUserInfo> {
 		GroupUserInfo member = getItem(position);
 		if (member != null && member.isAdmin()) {
 			CheckListViewHolder holder = (CheckListViewHolder) view.getTag();
-			holder.title.setText(member.getTitle() + context.getString(R.string.owna_group_admin));
+			holder.title.setText(member.getTitle() + context.getString(R.string.group_admin_mark));
 		}
 		return view;
 	}

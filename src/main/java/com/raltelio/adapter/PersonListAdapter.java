@@ -54,7 +54,7 @@ public class PersonListAdapter extends BaseListAdapter<PersonInfo> {
 		holder.name.setText(TextUtils.isEmpty(person.mBackName) ? person.mNickname : person.mBackName);
 		holder.sex.setText(UserSession.getSexText(person.mSex));
 		holder.interest.setText(person.mInterest);
-		holder.followers.setText(context.getString(R.string.owna_followers_count, person.mFollowers));
+		holder.followers.setText(context.getString(R.string.followers_count, person.mFollowers));
 		return convertView;
 	}
 

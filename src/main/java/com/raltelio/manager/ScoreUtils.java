@@ -20,7 +20,7 @@ public class ScoreUtils {
 		try {
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			AbToastUtil.showToast(activity, R.string.owna_no_market);
+			AbToastUtil.showToast(activity, R.string.no_market);
 		}
 	}
 }

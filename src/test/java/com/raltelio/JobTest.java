@@ -1,0 +1,162 @@
+package com.raltelio;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.raltelio.dao.DaoProviderReset;
+
+import io.rong.imlib.ImCloud;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the job tests: the backend stand-in runs for each test (the JVM proxy points at it),
+ * the IM stand-in starts clean, and the app is driven as a user drives it: screens are started
+ * from the intents that the app itself sends, views are typed into and clicked, and the main
+ * looper runs while the app's network threads answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        ImCloud.reset();
+        DaoProviderReset.reset();
+        server = BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper (its clock moving on) until the condition holds, 20 s at most. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the screen that an intent names, or that the manifest resolves it to. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            assertNotNull("no screen for " + intent, info);
+            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app from its launcher intent. */
+    protected static <T extends Activity> T launchApp() {
+        Intent main = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return launch(main);
+    }
+
+    /** Waits until the screen starts another one and returns that intent. */
+    protected static Intent nextIntent(Activity from) {
+        waitFor("a screen started by " + from.getClass().getSimpleName(),
+                () -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Waits until the screen starts another one and starts it. */
+    protected static <T extends Activity> T follow(Activity from) {
+        return launch(nextIntent(from));
+    }
+
+    /** Hands what a finished screen returned to the screen that started it for a result. */
+    protected static void returnResult(Activity parent, Activity child) {
+        waitFor(child.getClass().getSimpleName() + " to finish", child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, or null. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until a toast with this text shows. */
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
+    }
+
+    /** The texts of the shown views of a screen, in order. */
+    protected static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -19,8 +19,10 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -78,6 +80,24 @@ public final class BackendServer {
     public String lastSmsCode(String mobile) {
         synchronized (store) {
             return store.lastSmsCode(mobile);
+        }
+    }
+
+    /** The remark that the user of the first phone keeps for the user of the second; null if none. */
+    public String remark(String mobile, String otherMobile) {
+        synchronized (store) {
+            return store.remarks.get(store.byMobile(mobile).id + ">" + store.byMobile(otherMobile).id);
+        }
+    }
+
+    /** The reports kept, each as the reporter's phone, the reported id, the type and the reason. */
+    public List<List<String>> reports() {
+        synchronized (store) {
+            List<List<String>> reports = new ArrayList<>();
+            for (String[] report : store.reports) {
+                reports.add(List.of(store.users.get(report[0]).mobile, report[1], report[2], report[3]));
+            }
+            return reports;
         }
     }
 

@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.kuaiyi.quyouhui.R;
 import com.raltelio.dao.DaoProviderReset;
+import com.raltelio.manager.NetManagersReset;
+import com.raltelio.ui.activity.QuMainActivity;
+import com.raltelio.ui.activity.StartActivity;
 
 import io.rong.imlib.ImCloud;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -47,13 +52,26 @@ public abstract class JobTest {
     public void startBackend() throws Exception {
         ImCloud.reset();
         DaoProviderReset.reset();
+        NetManagersReset.reset();
         server = BackendServer.start();
     }
 
     @After
     public void stopBackend() {
+        // Screens are destroyed as the system would, so their listeners on the app-wide managers
+        // don't outlive the test.
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException | AssertionError e) {
+                // already destroyed, or never resumed
+            }
+        }
+        screens.clear();
         server.stop();
     }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Runs the main looper (its clock moving on) until the condition holds, 20 s at most. */
     protected static void waitFor(String what, BooleanSupplier condition) {
@@ -84,7 +102,9 @@ public abstract class JobTest {
         }
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+            screens.add(screen);
+            return screen.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -115,6 +135,21 @@ public abstract class JobTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs in through the app's own login screen, from the launcher, and returns the main screen
+     * that the app then starts.
+     */
+    protected static QuMainActivity loginAs(String phone, String password) {
+        StartActivity start = launchApp();
+        click(start, R.id.btn_launcher_login);
+        Activity login = follow(start);
+        type(login, R.id.phonenum, phone);
+        type(login, R.id.password, password);
+        click(login, R.id.sign_in_button);
+        returnResult(start, login);
+        return follow(start);
     }
 
     protected static void type(Activity activity, int id, String text) {

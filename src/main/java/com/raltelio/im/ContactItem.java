@@ -23,6 +23,7 @@ public class ContactItem extends User implements Serializable{
 		this.userid = id;
 		this.nickname = name;
 		this.avatar = photoUrl;
+		updateSortLetter(id);
 	}
 
 	private final void updateSortLetter(String str) {

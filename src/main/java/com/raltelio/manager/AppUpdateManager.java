@@ -147,7 +147,7 @@ public class AppUpdateManager extends AbsNetManager<AppUpdateManager.UpdateListe
 	}
 	
 	public static void checkUpdateManually(Context context) {
-		getInstance(context).checkUpdate(context, true);
+		getInstance(context).checkUpdate(context, false);
 	}
 	
 	public static void saveHasNewVersionFlag(Context context, boolean flag) {

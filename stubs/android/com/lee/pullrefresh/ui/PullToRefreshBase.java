@@ -128,9 +128,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		updateFooter();
 	}
 
-	/** Stamps the last-updated label with the current time. */
+	/** Stamps the last-updated label with the current time; the callers call it when any load ends. */
 	public void d() {
 		lastUpdated = "最后更新: " + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+		f();
 	}
 
 	private void startRefreshing(boolean showHeader, boolean notifyListener) {

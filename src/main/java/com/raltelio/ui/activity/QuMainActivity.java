@@ -67,7 +67,7 @@ public class QuMainActivity extends AbActivity {
 			app = (QuApplication)abApplication;
 		}
 		
-		AppUpdateManager.getInstance(this).checkUpdate(this, false);
+		AppUpdateManager.checkUpdateManually(this);
 		// The launch intent is routed through the same action handling as the intents that arrive
 		// later.
 		onNewIntent(getIntent());

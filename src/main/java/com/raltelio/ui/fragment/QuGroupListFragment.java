@@ -206,6 +206,9 @@ public class QuGroupListFragment extends DataBaseFragment implements
         // The header is added here, before createNoDataView sets the adapter. On older Android
         // versions, addHeaderView after setAdapter throws.
         listView = pullToRefreshListView.g();
+        // The square makes this page's view again when it comes back from another tab; the new
+        // list has no adapter yet, so onResume loads again.
+        adapter = null;
 
         View head = inflater.inflate(R.layout.search_raltelio_item, container, false);
         TextView searchEd = (TextView) head.findViewById(R.id.serarch_ed);
@@ -233,9 +236,9 @@ public class QuGroupListFragment extends DataBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads when nothing is loaded yet or when the user's college differs from the one used
+        // Reloads when nothing is shown yet or when the user's college differs from the one used
         // for the last refresh.
-        if (groups == null || groups.isEmpty() || !colid.equals(UserSession.getCurrentUserCollegeId())) {
+        if (adapter == null || groups == null || groups.isEmpty() || !colid.equals(UserSession.getCurrentUserCollegeId())) {
             loadGroups(true);
         }
     }

@@ -53,6 +53,12 @@ public class QuSquareFragment extends Fragment {
         List<Fragment> fragments = new Vector<Fragment>();
         // Kept in a field because the filter dialog calls setSexFilter on it.
         yousListFragment = new QuYousListFragment();
+        // Back from another tab, the pager shows the page it already holds, so the filter goes there.
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof QuYousListFragment) {
+                yousListFragment = (QuYousListFragment) page;
+            }
+        }
         fragments.add(yousListFragment);
         // Index 0 is the people list and index 1 is the group list. onPageSelected and the tab
         // switch rely on this order.

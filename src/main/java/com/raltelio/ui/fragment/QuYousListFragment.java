@@ -160,6 +160,9 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setScrollLoadEnabled(true);
 		listView = (ListView) refreshListView.g();
+		// The square makes this page's view again when it comes back from another tab; the new
+		// list has no adapter yet, so onResume loads again.
+		userAdapter = null;
 		// This local hides the searchHeader field. The field gets the inner search_layout and the
 		// whole header goes into the list.
 		View searchHeader = inflater.inflate(R.layout.search_raltelio_item, container, false);
@@ -185,9 +188,9 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads when nothing is loaded yet or the user's college differs from the one last
+		// Reloads when nothing is shown yet or the user's college differs from the one last
 		// requested.
-		if (users == null 
+		if (userAdapter == null || users == null 
 				|| users.isEmpty()
 				|| !lastColid.equals(UserSession.getCurrentUserCollegeId())
 				) {

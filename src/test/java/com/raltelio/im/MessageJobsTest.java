@@ -252,10 +252,11 @@ public class MessageJobsTest extends JobTest {
         assertTrue(texts(chat).contains("小红"));
 
         send(chat, "晚上去图书馆吗");
+        send(chat, "七点");
         ListView lines = find(chat.getWindow().getDecorView(), ListView.class);
-        waitFor("my line", () -> rows(lines).contains("小明: 晚上去图书馆吗"));
+        waitFor("my lines", () -> rows(lines).equals(Arrays.asList("小明: 晚上去图书馆吗", "小明: 七点")));
         RongIMClient hers = device("10002");
-        assertEquals("晚上去图书馆吗", hers.getLatestMessages(Conversation.ConversationType.PRIVATE, "10001", 1)
+        assertEquals("七点", hers.getLatestMessages(Conversation.ConversationType.PRIVATE, "10001", 1)
                 .get(0).getContent().toString());
         hers.sendMessage(Conversation.ConversationType.PRIVATE, "10001", TextMessage.obtain("好呀"));
         waitFor("her answer", () -> rows(lines).contains("小红: 好呀"));

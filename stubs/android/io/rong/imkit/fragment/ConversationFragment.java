@@ -39,6 +39,8 @@ public class ConversationFragment extends UriFragment implements View.OnClickLis
     private String targetId;
     private ArrayAdapter<String> adapter;
     private EditText input;
+    /** Counts the loads, so that only the latest one's result is shown. */
+    private int loads;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,6 +110,7 @@ public class ConversationFragment extends UriFragment implements View.OnClickLis
         RongIMClient client = RongIM.getInstance().getRongIMClient();
         client.clearMessagesUnreadStatus(type, targetId);
         final List<Message> messages = client.getLatestMessages(type, targetId, SHOWN_MESSAGES);
+        final int load = ++loads;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -119,6 +122,9 @@ public class ConversationFragment extends UriFragment implements View.OnClickLis
                 getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (load != loads) {
+                            return;
+                        }
                         adapter.clear();
                         adapter.addAll(lines);
                     }

@@ -46,6 +46,8 @@ public class ConversationListFragment extends UriFragment
     protected final List<Conversation.ConversationType> types = new ArrayList<Conversation.ConversationType>();
     private final Names names = new Names();
     private ArrayAdapter<Row> adapter;
+    /** Counts the loads, so that only the latest one's result is shown. */
+    private int loads;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,6 +110,7 @@ public class ConversationListFragment extends UriFragment
     void load() {
         final Conversation.ConversationType[] wanted = types.toArray(new Conversation.ConversationType[0]);
         final RongIMClient client = RongIM.getInstance().getRongIMClient();
+        final int load = ++loads;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -119,6 +122,9 @@ public class ConversationListFragment extends UriFragment
                 getHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (load != loads) {
+                            return;
+                        }
                         adapter.clear();
                         adapter.addAll(rows);
                     }

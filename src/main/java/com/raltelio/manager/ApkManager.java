@@ -192,7 +192,7 @@ public class ApkManager implements DownloadDialog.Listener {
 		dialog.setNegativeText(context.getString(R.string.update_later));//下次再说
 		dialog.setCancelable(cancellable);
 		dialog.setNotificationId(4627);
-		
+		dialog.setTitleAndMessage(title, message);
 		dialog.setContent(downloadUrl, md5);
 		return true;
 	}

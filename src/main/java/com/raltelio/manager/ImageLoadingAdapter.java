@@ -8,8 +8,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Bridges ImageLoadingListener to ImageCallback. Only start and completion reach the callback.
- * Cancel and failure are just logged, so the callback gets no final call in those cases.
+ * Bridges ImageLoadingListener to ImageCallback. Cancel and failure reach the callback as a
+ * completion with a null bitmap.
  */
 class ImageLoadingAdapter implements ImageLoadingListener {
 
@@ -20,6 +20,7 @@ class ImageLoadingAdapter implements ImageLoadingListener {
   @Override
   public void onLoadingCancelled(String url, View view) {
     Log.e("ImageLoadManager", "onLoadingCancelled url: " + url);
+    onLoadingComplete(url, view, null);
   }
 
   @Override
@@ -35,6 +36,7 @@ class ImageLoadingAdapter implements ImageLoadingListener {
   @Override
   public void onLoadingFailed(String url, View view, FailReason reason) {
     Log.e("ImageLoadManager", "onLoadingFailed url: " + url);
+    onLoadingComplete(url, view, null);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.raltelio.protocol.user;
 
+import com.raltelio.helper.GroupRequests;
 import com.raltelio.protocol.url.ServerInfo;
 import com.cymevel.network.protocol.RequestData;
 
@@ -29,8 +30,8 @@ public class LoginRequestData extends RequestData {
 
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(mUrl).append(mAction);
-		buffer.append("&username=").append(mMobile);
-		buffer.append("&password=").append(mPwd);
+		buffer.append("&username=").append(GroupRequests.urlEncode(mMobile));
+		buffer.append("&password=").append(GroupRequests.urlEncode(mPwd));
 		return buffer.toString();
 	}
 	

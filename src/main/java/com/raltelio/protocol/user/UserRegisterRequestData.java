@@ -3,6 +3,7 @@ package com.raltelio.protocol.user;
 import android.content.Context;
 
 import com.raltelio.helper.CommonUtils;
+import com.raltelio.helper.GroupRequests;
 import com.raltelio.protocol.url.ServerInfo;
 import com.cymevel.network.protocol.RequestData;
 
@@ -36,9 +37,9 @@ public class UserRegisterRequestData extends RequestData {
 
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(mUrl).append(mAction);
-		buffer.append("&mobile=").append(mMobile);
+		buffer.append("&mobile=").append(GroupRequests.urlEncode(mMobile));
 		buffer.append("&mobile_verify=").append(mMobileVerify);
-		buffer.append("&password=").append(mPwd);
+		buffer.append("&password=").append(GroupRequests.urlEncode(mPwd));
 		buffer.append("&deviceid=").append(CommonUtils.getDeviceId(mContext));
 		buffer.append("&os=").append(CommonUtils.getSdkVersion(mContext));
 		return buffer.toString();

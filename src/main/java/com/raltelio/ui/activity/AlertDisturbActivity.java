@@ -31,12 +31,14 @@ public class AlertDisturbActivity extends ActivityBase implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.start_time_layout:
+		case R.id.start_time_tv:
 			// The picker opens at the current time. Start and stop use different callbacks, so
 			// each result goes to its own handling.
 			TimePickerHelper.show(this, Calendar.getInstance(), new AlertDisturbTimeCallback(this));
 			break;
 			
 		case R.id.stop_time_layout:
+		case R.id.stop_time_tv:
 			TimePickerHelper.show(this, Calendar.getInstance(), new TimeFormatCallback(this));
 			break;
 		default:

@@ -26,6 +26,7 @@ public class BlacklistActivity extends ActivityBase {
 		// The first back press only leaves edit mode. The next one closes the screen.
 		if(blacklistFragment.isEditMode()){
 			blacklistFragment.disableEditMode();
+			editTv.setText(R.string.edit);
 		}else{
 			super.onBackPressed();
 		}

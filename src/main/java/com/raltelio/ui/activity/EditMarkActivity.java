@@ -13,6 +13,7 @@ import com.ab.activity.AbActivity;
 import com.ab.view.titlebar.AbTitleBar;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.app.QuApplication;
+import com.raltelio.helper.GroupRequests;
 import com.raltelio.helper.RequestSender;
 import com.raltelio.protocol.community.ModifyFocusNameRequestData;
 import com.raltelio.protocol.community.ModifyFocusNameResponseData;
@@ -44,7 +45,7 @@ public class EditMarkActivity extends AbActivity implements View.OnClickListener
 	}
 	
 	public void submitMark(){
-		// Sent as typed, with no trimming, so an empty mark is also submitted.
+		// Not trimmed, so an empty mark is also submitted.
 		newMark = markEt.getText().toString();
 		// The callback is created only on the first submit and reused after that.
 		if(requestSender == null){
@@ -52,7 +53,7 @@ public class EditMarkActivity extends AbActivity implements View.OnClickListener
 		}
 		// A new request and sender are built on every submit, with the current session id at that
 		// moment.
-		ModifyFocusNameRequestData request = new ModifyFocusNameRequestData(userId, newMark, QuApplication.getCurrentSessionId());
+		ModifyFocusNameRequestData request = new ModifyFocusNameRequestData(userId, GroupRequests.urlEncode(newMark), QuApplication.getCurrentSessionId());
 		requestSender = new RequestSender(this, request, new ModifyFocusNameResponseData(), callback);
 		requestSender.start();
 	}

@@ -74,7 +74,8 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
     }
 
     /**
-     * A null or empty result leaves the current rows in place and sends no adapter update.
+     * A null result leaves the current rows in place and sends no adapter update. An empty one
+     * shows the no-data view (message 100).
      */
     private void replaceItems(List<BlackListItem> items) {
         if (items != null) {
@@ -86,6 +87,8 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
                     this.blacklistItems.addAll(items);
                     notifyAdapter();
                 }
+            } else {
+                this.messageHandler.sendEmptyMessage(100);
             }
         }
     }

@@ -214,7 +214,7 @@ public class GroupEditFragment extends ImageGridFragment  implements
      * request is sent unless at least one field differs.
      */
     public void submitGroupInfo() {
-
+        updateParams = new HashMap<String, String>();
         String imgUrl = getFirstHeadImg();
         if (TextUtils.isEmpty(imgUrl)) {
             showToastRes(R.string.avatar_cannot_null);

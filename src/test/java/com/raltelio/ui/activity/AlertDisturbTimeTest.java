@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The do-not-disturb period: a picked time shows as HH:mm in its row. */
+/** The do-not-disturb period: a row or its shown time opens the picker; the time shows as HH:mm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QuApplication.class)
 public class AlertDisturbTimeTest {
@@ -27,7 +27,7 @@ public class AlertDisturbTimeTest {
 	public void pickedStartAndStopTimesShowAsHoursAndMinutes() {
 		AlertDisturbActivity activity = Robolectric.buildActivity(AlertDisturbActivity.class).setup().get();
 
-		activity.findViewById(R.id.start_time_layout).performClick();
+		activity.findViewById(R.id.start_time_tv).performClick();
 		pick(7, 5);
 		activity.findViewById(R.id.stop_time_layout).performClick();
 		pick(22, 30);

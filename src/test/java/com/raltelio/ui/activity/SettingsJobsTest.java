@@ -112,6 +112,8 @@ public class SettingsJobsTest extends JobTest {
 		waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() instanceof DownloadDialog);
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertTrue(prompt.isShowing());
+		assertEquals("发现新版本 1.1", ((TextView) prompt.findViewById(R.id.download_title_tv)).getText().toString());
+		assertTrue(((TextView) prompt.findViewById(R.id.download_message_tv)).getText().toString().startsWith("更新内容："));
 		prompt.findViewById(R.id.download_positive_btn).performClick();
 
 		Intent install = nextIntent(help);
@@ -236,14 +238,14 @@ public class SettingsJobsTest extends JobTest {
 		click(settings, R.id.modify_pwd_view);
 		ModifyPasswordActivity modify = follow(settings);
 		type(modify, R.id.old_pwd_et, "123456");
-		type(modify, R.id.new_pwd_et, "654321");
-		type(modify, R.id.confirm_pwd_et, "654321");
+		type(modify, R.id.new_pwd_et, "sky#7788");
+		type(modify, R.id.confirm_pwd_et, "sky#7788");
 		click(modify, R.id.modify_pwd_btn);
 		LoginActivity login = follow(modify);
-		assertEquals("654321", text(login, R.id.password));
+		assertEquals("sky#7788", text(login, R.id.password));
 		click(login, R.id.sign_in_button);
 		returnResult(modify, login);
 		assertEquals(QuMainActivity.class.getName(), nextIntent(modify).getComponent().getClassName());
-		assertEquals("654321", QuApplication.getInstance().getCookiePassword());
+		assertEquals("sky#7788", QuApplication.getInstance().getCookiePassword());
 	}
 }

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -273,6 +274,14 @@ public class ProfileJobsTest extends JobTest {
 		String path = StoragePaths.imagesDir + "avatar-blue.png";
 		waitForToast("图片已保存到 " + path);
 		assertNotNull(BitmapFactory.decodeFile(path));
+	}
+
+	@Test
+	public void savingAPictureThatCannotBeDownloadedSaysSo() {
+		ShowImageActivity viewer = launch(ShowImageActivity.createIntent(RuntimeEnvironment.getApplication(),
+				new ArrayList<>(Arrays.asList("http://cdn.example/uploadfile/gone.png")), 0));
+		click(viewer, R.id.save_btn);
+		waitForToast("图片下载失败");
 	}
 
 	@Test

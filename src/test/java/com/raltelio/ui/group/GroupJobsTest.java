@@ -589,9 +589,15 @@ public class GroupJobsTest extends JobTest {
 		Activity edit = follow(detail);
 		titleAction(edit);
 		assertEquals("资料没有修改", toast());
+		edit.findViewById(R.id.unverification_rd).performClick();
 		type(edit, R.id.group_name_ed, "");
 		titleAction(edit);
 		assertEquals("群名称不能为空", toast());
+		// what a stopped submit took is not sent once changed back
+		type(edit, R.id.group_name_ed, "书法群");
+		edit.findViewById(R.id.verification_rd).performClick();
+		titleAction(edit);
+		assertEquals("资料没有修改", toast());
 		type(edit, R.id.group_intro_ed, "");
 		titleAction(edit);
 		assertEquals("群简介不能为空", toast());

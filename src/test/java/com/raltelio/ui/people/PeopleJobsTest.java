@@ -355,10 +355,10 @@ public class PeopleJobsTest extends JobTest {
         chooseMenu(detail, "设置备注");
         EditMarkActivity mark = follow(detail);
         assertTrue(visibleTexts(mark.getWindow().getDecorView()).contains("小红"));
-        type(mark, R.id.mark_ed, "红红");
+        type(mark, R.id.mark_ed, "晴&雨");
         click(mark, R.id.submit_btn);
         waitForToast("修改成功");
-        assertEquals("红红", server.remark("13800000001", "13800000002"));
+        assertEquals("晴&雨", server.remark("13800000001", "13800000002"));
         mark.onBackPressed();
         returnResult(detail, mark);
         assertEquals(Activity.RESULT_OK, shadowOf(mark).getResultCode());
@@ -412,12 +412,7 @@ public class PeopleJobsTest extends JobTest {
         String qiang = userId(session("13800000003"));
         member(me, "blackuserbyid&blackid=" + hong);
         member(me, "blackuserbyid&blackid=" + qiang);
-        QuMainActivity main = loginAs("13800000001", "123456");
-        selectTab(main, 2);
-        click(main, R.id.setting_view);
-        SettingActivity settings = follow(main);
-        click(settings, R.id.blacklist_view);
-        BlacklistActivity blacklist = follow(settings);
+        BlacklistActivity blacklist = openBlacklist("13800000001");
         ListView list = (ListView) ((ViewGroup) blacklist.findViewById(R.id.black_listview)).getChildAt(1);
         waitFor("the blacklist", () -> list.getAdapter().getCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -428,6 +423,11 @@ public class PeopleJobsTest extends JobTest {
         toggle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("移除", toggle.getText().toString());
+        // Back leaves edit mode first, and the action reads 编辑 again
+        blacklist.onBackPressed();
+        assertFalse(blacklist.isFinishing());
+        assertEquals("编辑", toggle.getText().toString());
+        toggle.performClick();
         toggle.performClick();
         waitForToast("请选择要移出黑名单的用户");
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -438,6 +438,22 @@ public class PeopleJobsTest extends JobTest {
         assertTrue(visibleTexts(list).contains("阿强"));
         assertFalse(visibleTexts(list).contains("小红"));
         assertEquals(List.of(qiang), ids(member(me, "blacklist")));
+    }
+
+    @Test
+    public void anEmptyBlacklistShowsItsNoDataView() {
+        BlacklistActivity blacklist = openBlacklist("13800000003");
+        waitFor("the no-data view", () -> visibleTexts(blacklist.getWindow().getDecorView()).contains(blacklist.getString(R.string.no_data)));
+    }
+
+    /** Me → 设置 → 黑名单, logged in from the launcher. */
+    private static BlacklistActivity openBlacklist(String phone) {
+        QuMainActivity main = loginAs(phone, "123456");
+        selectTab(main, 2);
+        click(main, R.id.setting_view);
+        SettingActivity settings = follow(main);
+        click(settings, R.id.blacklist_view);
+        return follow(settings);
     }
 
     @Test

@@ -156,8 +156,8 @@ public class AccountJobsTest extends JobTest {
         type(find, R.id.phonenum, "13800000002");
         click(find, R.id.getcode);
         waitForToast("验证码已发送");
-        type(find, R.id.new_pwd_et, "newpass1");
-        type(find, R.id.sure_pwd_et, "newpass1");
+        type(find, R.id.new_pwd_et, "Tea&Milk9");
+        type(find, R.id.sure_pwd_et, "Tea&Milk9");
         type(find, R.id.verifycode, "9999");
         click(find, R.id.sign_in_button);
         waitForToast("验证码错误或已过期");
@@ -169,7 +169,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(find.isFinishing());
 
         type(login, R.id.phonenum, "13800000002");
-        type(login, R.id.password, "newpass1");
+        type(login, R.id.password, "Tea&Milk9");
         click(login, R.id.sign_in_button);
         returnResult(start, login);
         assertEquals(QuMainActivity.class.getName(), nextIntent(start).getComponent().getClassName());
@@ -184,7 +184,7 @@ public class AccountJobsTest extends JobTest {
         click(register, R.id.getcode);
         waitForToast("验证码已发送");
         type(register, R.id.verifycode, server.lastSmsCode(phone));
-        type(register, R.id.password, "abcdef");
+        type(register, R.id.password, "abc#def");
         click(register, R.id.register_button);
         returnResult(start, register);
         return start(nextIntent(start));

@@ -39,8 +39,6 @@ public class ConversationFragment extends UriFragment implements View.OnClickLis
     private String targetId;
     private ArrayAdapter<String> adapter;
     private EditText input;
-    /** Counts the loads, so that only the latest one's result is shown. */
-    private int loads;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,26 +108,16 @@ public class ConversationFragment extends UriFragment implements View.OnClickLis
         RongIMClient client = RongIM.getInstance().getRongIMClient();
         client.clearMessagesUnreadStatus(type, targetId);
         final List<Message> messages = client.getLatestMessages(type, targetId, SHOWN_MESSAGES);
-        final int load = ++loads;
-        new Thread(new Runnable() {
+        loadInto(adapter, new RowReader<String>() {
             @Override
-            public void run() {
-                final List<String> lines = new ArrayList<String>();
+            public List<String> read() {
+                List<String> lines = new ArrayList<String>();
                 for (Message message : messages) {
                     lines.add(names.of(Conversation.ConversationType.PRIVATE, message.getSenderUserId()) + ": "
                             + Names.summary(message.getContent()));
                 }
-                getHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (load != loads) {
-                            return;
-                        }
-                        adapter.clear();
-                        adapter.addAll(lines);
-                    }
-                });
+                return lines;
             }
-        }, "conversation").start();
+        }, "conversation");
     }
 }

@@ -46,8 +46,6 @@ public class ConversationListFragment extends UriFragment
     protected final List<Conversation.ConversationType> types = new ArrayList<Conversation.ConversationType>();
     private final Names names = new Names();
     private ArrayAdapter<Row> adapter;
-    /** Counts the loads, so that only the latest one's result is shown. */
-    private int loads;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,27 +108,17 @@ public class ConversationListFragment extends UriFragment
     void load() {
         final Conversation.ConversationType[] wanted = types.toArray(new Conversation.ConversationType[0]);
         final RongIMClient client = RongIM.getInstance().getRongIMClient();
-        final int load = ++loads;
-        new Thread(new Runnable() {
+        loadInto(adapter, new RowReader<Row>() {
             @Override
-            public void run() {
-                final List<Row> rows = new ArrayList<Row>();
+            public List<Row> read() {
+                List<Row> rows = new ArrayList<Row>();
                 for (Conversation conversation : client.getConversationList(wanted)) {
                     rows.add(new Row(conversation,
                             names.of(conversation.getConversationType(), conversation.getTargetId())));
                 }
-                getHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (load != loads) {
-                            return;
-                        }
-                        adapter.clear();
-                        adapter.addAll(rows);
-                    }
-                });
+                return rows;
             }
-        }, "conversation-list").start();
+        }, "conversation-list");
     }
 
     @Override

@@ -89,7 +89,7 @@ public class HttpFetcher {
 					((HeaderCallback)callback).onHeaders(headers);
 				}
 				if (statusCode != HttpURLConnection.HTTP_OK) {
-					handleErrorResponse(statusCode);
+					content = handleErrorResponse(statusCode);
 				} else {
 					content = readBody(statusCode);
 					if (content != null) {
@@ -108,6 +108,9 @@ public class HttpFetcher {
 			} catch (IOException e) {
 				errorCount = errorCount + 1;
 				ex = e;
+				if (connection != null) {
+					connection.disconnect();
+				}
 				try {
 					// Fixed one-second pause after each IO failure. An interrupt is swallowed.
 					Thread.sleep(1000);
@@ -184,6 +187,9 @@ public class HttpFetcher {
 				break;
 			} catch (IOException e) {
 				errorCount = errorCount + 1;
+				if (connection != null) {
+					connection.disconnect();
+				}
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e1) {
@@ -196,8 +202,8 @@ public class HttpFetcher {
 	}
 
 	/**
-	 * 301, 302, 303 and 307 count as a retry; any other status counts as an error. A non-empty
-	 * body then resets both counters.
+	 * 301, 302, 303 and 307 count as a retry; any other status ends the fetch with that status and
+	 * its body.
 	 */
 	protected byte[] handleErrorResponse(int statusCode) throws IOException {
 
@@ -210,18 +216,18 @@ public class HttpFetcher {
 			url = connection.getHeaderField("Location");
 			retryCount++;
 		} else {
-			errorCount = errorCount + 1;
+			errorCount = maxErrors;
 		}
 
-		InputStream is = connection.getInputStream();
+		// A 4xx or 5xx body comes on the error stream, which is null when there is none.
+		InputStream is = statusCode >= HttpURLConnection.HTTP_BAD_REQUEST ? connection.getErrorStream()
+				: connection.getInputStream();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		int len = is.read(buffer);
+		int len = is == null ? -1 : is.read(buffer);
 
 		while (-1 != len) {
 			baos.write(buffer, 0, len);
 			len = is.read(buffer);
-			retryCount = 0;
-			errorCount = 0;
 		}
 
 		byte[] content = baos.toByteArray();

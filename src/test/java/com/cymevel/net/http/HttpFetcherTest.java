@@ -1,5 +1,6 @@
 package com.cymevel.net.http;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import backend.BackendServer;
@@ -14,12 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A reply other than 200 is retried and then ends in onError, never in onSuccess. */
+/** A reply other than 200 reaches onSuccess once, with its status and body. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QuApplication.class)
 public class HttpFetcherTest {
@@ -37,14 +38,14 @@ public class HttpFetcherTest {
     }
 
     @Test
-    public void notFoundEndsInOnError() throws Exception {
+    public void notFoundBringsItsStatusAndBody() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<Object> result = new AtomicReference<>();
         new HttpFetcher(RuntimeEnvironment.getApplication(), "http://cdn.example/uploadfile/missing.jpg").fetchAsync(
                 new FetchCallback() {
                     @Override
                     public void onSuccess(int statusCode, byte[] content) {
-                        result.set(statusCode);
+                        result.set(statusCode + " " + new String(content, StandardCharsets.UTF_8));
                         done.countDown();
                     }
 
@@ -60,6 +61,6 @@ public class HttpFetcherTest {
                     }
                 });
         assertTrue(done.await(30, TimeUnit.SECONDS));
-        assertTrue(String.valueOf(result.get()), result.get() instanceof FileNotFoundException);
+        assertEquals("404 Not found: /uploadfile/missing.jpg", result.get());
     }
 }

@@ -78,10 +78,14 @@ public class RequestSender {
 		protected Boolean doInBackground(Void... params) {
 			try {
 				// Results reach the caller through CallbackWrapper. The Boolean only says whether
-				// this call threw.
+				// this call threw; a throw is reported through it too, which frees the sender.
 				executor.requestAsync(request, response);
 				return true;
 			} catch (Exception e) {
+				ExceptionInfo error = new ExceptionInfo();
+				error.exception = e;
+				error.errorTips = e.toString();
+				callback.onError(error);
 				return false;
 			}
 		}

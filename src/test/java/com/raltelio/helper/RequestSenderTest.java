@@ -106,4 +106,11 @@ public class RequestSenderTest {
         assertNull(login.getToken());
         assertEquals("", storedCookie());
     }
+
+    @Test
+    public void aRequestThatCannotStartStillReportsAnError() throws Exception {
+        // A detached fragment's getActivity() gives no context, so the connection throws as it starts.
+        context = null;
+        assertTrue(send(new GetUserDetailInfoRequestData(), new GetUserDetailInfoResponseData()) instanceof ExceptionInfo);
+    }
 }

@@ -61,7 +61,8 @@ public abstract class ResponseData {
 
     /**
      * Returns true only when the file exists, decodes to non-empty data and parses without
-     * throwing. Path and name are stored even on failure, so a later storeCache writes there. The
+     * throwing or a decode error. Otherwise isHasCacheFile is cleared, and as path and name are
+     * stored even on failure, a later storeCache writes there. The
      * file is path + name, so path needs its trailing separator, e.g. "/sdcard/app/" +
      * "list.json".
      */
@@ -94,6 +95,10 @@ public abstract class ResponseData {
                             e.printStackTrace();
                             flag = false;
                         }
+                        if (mErrorCode == -2) {
+                            flag = false;
+                        }
+                        isHasCacheFile = flag;
                     }
                 }else {
                     flag = false;

@@ -62,6 +62,9 @@ public abstract class RootResponseData<T extends RootData> extends ResponseData 
                 if(this.data != null){
                     this.protocolErrorCode = this.data.error;
                     this.protocolMsg = this.data.msg;
+                }else if(rootData != null){
+                    this.protocolErrorCode = rootData.error;
+                    this.protocolMsg = rootData.msg;
                 }
 
                 if (debug) {

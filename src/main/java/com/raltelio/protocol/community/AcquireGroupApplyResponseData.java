@@ -21,6 +21,10 @@ public class AcquireGroupApplyResponseData extends ResponseData {
 		return mProtocolErrorCode;
 	}
 
+	public List<AcquireGroupes> getmAcquireGroupes() {
+		return mAcquireGroupes;
+	}
+
 	/**
 	 * Unlike the other list responses here, a null root sets the decode error.
 	 */
@@ -40,8 +44,8 @@ public class AcquireGroupApplyResponseData extends ResponseData {
 					if(gData != null){
 						int rowCount = gData.length();
 						mAcquireGroupes = new ArrayList<AcquireGroupes>();
-						AcquireGroupes mAcquireGroup = new AcquireGroupes();
 						for (int i=0;i<rowCount;i++) {
+							AcquireGroupes mAcquireGroup = new AcquireGroupes();
 							JSONArray subAttr = gData.getJSONArray(i);
 							int colCount = subAttr.length();
 		                    List<ApplyGroupUserInfo> mApplyGroupUserInfos = new ArrayList<ApplyGroupUserInfo>();
@@ -56,8 +60,8 @@ public class AcquireGroupApplyResponseData extends ResponseData {
 							mAcquireGroup.setmApplyGroupUserInfos(mApplyGroupUserInfos);
 							// The group id is taken from the first entry of the row.
 							mAcquireGroup.setmGroupId(mApplyGroupUserInfos.get(0).getmGroupid());
+							mAcquireGroupes.add(mAcquireGroup);
 						}
-					    mAcquireGroupes.add(mAcquireGroup);
 				 }
 			  }
 			}

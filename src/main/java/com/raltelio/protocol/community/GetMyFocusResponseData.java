@@ -47,7 +47,9 @@ public class GetMyFocusResponseData extends ResponseData {
 						int followers = pjson.getInt("followers");
 						String sex = pjson.getString("sex");
 						String signature = pjson.getString("interest");
-						String colName = pjson.getString("interest");
+						// The remark, under the name that updatestarbakename sets it with; "" when
+						// the reply has none.
+						String colName = pjson.optString("bakename");
 						PersonInfo pi = new PersonInfo(userid, nickname,
 								avatar, followers, sex, signature);
 						pi.setmBackName(colName);

@@ -65,14 +65,14 @@ public class CommonUtils {
 		} else {
 			Toast.makeText(mActivity.getApplicationContext(), "再见",
 					Toast.LENGTH_SHORT).show();
-			android.os.Process
-					.killProcess(android.os.Process.myPid());
-			// 关闭程序
-			System.exit(0);
 			// 将所有的activity关闭隐藏
 			AbActivityManager.getInstance().clearAllActivity();
 			// 注销
 			RongIM.getInstance().disconnect();
+			android.os.Process
+					.killProcess(android.os.Process.myPid());
+			// 关闭程序
+			System.exit(0);
 		}
 	}
 

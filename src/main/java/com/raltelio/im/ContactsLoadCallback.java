@@ -12,15 +12,21 @@ class ContactsLoadCallback implements ImDataContext.UserListCallback {
 
 		this.fragment = contactsFragment;
 	}
+
+	// A load that ends after the fragment's view is gone (the user left the screen) is dropped.
 	@Override
 	public void onEmpty() {
 		// Passes a fresh empty list rather than null, so the fragment always receives a list.
-		fragment.setItems(new ArrayList<ContactItem>());
+		if (fragment.getView() != null) {
+			fragment.setItems(new ArrayList<ContactItem>());
+		}
 	}
 
 	@Override
 	public void onLoaded(List<ContactItem> items) {
-		fragment.setItems(items);
+		if (fragment.getView() != null) {
+			fragment.setItems(items);
+		}
 	}
 
 }

@@ -14,6 +14,8 @@ import com.kuaiyi.quyouhui.R;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.model.Conversation;
 
+import java.util.Locale;
+
 /**
  * Chat screen opened by a URI: the last path segment names the conversation type, and query
  * parameters give title and targetId.
@@ -42,7 +44,7 @@ public class ConversationActivity extends AbActivity {
 		String title = uri.getQueryParameter("title").toString();
 		targetId = uri.getQueryParameter("targetId").toString();
 		conversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment()
-				.toUpperCase());
+				.toUpperCase(Locale.US));
 
 		titleBar = getTitleBar();
 		titleBar.setTitleText(title);

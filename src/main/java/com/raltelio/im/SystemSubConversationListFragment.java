@@ -162,7 +162,7 @@ public class SystemSubConversationListFragment extends UriFragment implements Ad
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		buildMultiDialog(((Conversation) parent.getAdapter().getItem(position)));
-		return false;
+		return true;
 	}
 
 	private void buildMultiDialog(Conversation conversation) {

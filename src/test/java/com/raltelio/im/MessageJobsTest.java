@@ -50,7 +50,9 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -63,6 +65,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -174,7 +177,8 @@ public class MessageJobsTest extends JobTest {
 
     static void longPress(ListView list, String text) {
         int i = position(list, text);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
+        // handled, so the list doesn't also take it as a tap
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i));
         idle();
     }
 
@@ -380,6 +384,24 @@ public class MessageJobsTest extends JobTest {
     }
 
     @Test
+    public void contactsThatArriveAfterTheirScreenIsGoneAreDropped() throws Exception {
+        act(MING, M + "followuserbyid&followid=10003");
+        QuMainActivity main = loginAs(MING, PW);
+        // Android recreates the main screen; its contacts reload (as back from a profile), and it goes before they arrive
+        ActivityController<QuMainActivity> again = Robolectric.buildActivity(QuMainActivity.class, main.getIntent()).setup();
+        messagePage(again.get(), true);
+        for (Fragment page : again.get().getSupportFragmentManager().findFragmentByTag("tag_message")
+                .getChildFragmentManager().getFragments()) {
+            if (page instanceof ContactsFragment) {
+                page.onActivityResult(20, Activity.RESULT_OK, null);
+            }
+        }
+        again.pause().stop().destroy();
+        ListView contacts = messagePage(main, true);
+        waitFor("the contacts of the screen that stays", () -> rows(contacts).contains("阿强"));
+    }
+
+    @Test
     public void viewAChatPhotoAndSaveIt() {
         loginAs(MING, PW);
         // The IM kit opens the photo of a chat's image message so.
@@ -420,7 +442,15 @@ public class MessageJobsTest extends JobTest {
         QuMainActivity main = loginAs(MING, PW);
         tab(main, "tag_mine");
         click(main, R.id.feedback_view);
-        Activity chat = follow(main);
+        // a phone set to Turkish, whose upper case of i is İ
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        Activity chat;
+        try {
+            chat = follow(main);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(chat instanceof ConversationActivity);
         assertTrue(texts(chat).contains("客服"));
         send(chat, "怎么修改头像");

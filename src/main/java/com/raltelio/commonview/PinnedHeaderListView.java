@@ -73,7 +73,7 @@ public class PinnedHeaderListView extends ListView {
 			return;
 		}
 		int position = firstVisible - getHeaderViewsCount();
-		int type = SectionIndexedAdapter.getPositionType(position);
+		int type = ((SectionIndexedAdapter<?>) adapter).getPositionType(position);
 		if (type == 0 || position >= adapter.getCount()) {
 			return;
 		}

@@ -18,10 +18,9 @@ import java.util.List;
 public abstract class SectionIndexedAdapter<T> extends PartitionedListAdapter<T> {
 
 	/**
-	 * Static, so every adapter instance shares one indexer and the most recently notified
-	 * adapter's indexer wins. getPositionType reads it without an instance.
+	 * Each adapter's own indexer, rebuilt whenever the adapter notifies.
 	 */
-	private static SectionIndexer sectionIndexer;
+	private SectionIndexer sectionIndexer;
 
 	/**
 	 * 根据特定位置判断 是否为section尾部
@@ -30,7 +29,7 @@ public abstract class SectionIndexedAdapter<T> extends PartitionedListAdapter<T>
 	 *            位置
 	 * @return 0 无索引或位置无效。 1 不是section尾部。2 section尾部。
 	 */
-	public static int getPositionType(int position) {
+	public int getPositionType(int position) {
 		int positionType = 0;
 
 		// Until an indexer exists, or for a negative position, the result stays 0.
@@ -52,7 +51,7 @@ public abstract class SectionIndexedAdapter<T> extends PartitionedListAdapter<T>
 
 	private void addSections(Collection<List<T>> sectionData) {
 
-		// Every list goes in at this same index, one Partition per list.
+		// One Partition per list, in order; addPartition takes the array size, not an index.
 		int pos = sectionData.size();
 		for (List<T> data : sectionData) {
 			addPartition(new Partition<T>(false, true, data), pos);

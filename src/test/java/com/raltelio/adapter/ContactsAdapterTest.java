@@ -87,6 +87,11 @@ public class ContactsAdapterTest {
         adapter.updateItems(reloaded);
         assertEquals(12, adapter.getCount());
         assertEquals(10, adapter.getPositionForSection(3));
+
+        // another adapter's sections leave this one's alone
+        new ContactsAdapter(RuntimeEnvironment.getApplication(), contacts().subList(3, 4));
+        assertEquals(10, adapter.getPositionForSection(3));
+        assertEquals(3, adapter.getSectionForPosition(11));
     }
 
     @Test

@@ -62,6 +62,11 @@ public class AutoWrapLinearLayout extends LinearLayout {
 			// margins, 300 >= 300 starts a new row.
 			if (lineWidth >= widthView) {
 				++lineCount;
+				// Once maxLine rows are used, the loop stops before the hidden row counts, so
+				// later children get no layout call here.
+				if (lineCount > maxLine) {
+					break;
+				}
 				emptyWidth = childLeftMargin + childWidth + childRightMargin;
 				// Rows advance by the height and vertical margins of the child that starts the new
 				// row.
@@ -69,11 +74,6 @@ public class AutoWrapLinearLayout extends LinearLayout {
 				xPos = 0;
 			} else {
 				emptyWidth = lineWidth + childRightMargin;
-			}
-			// Once maxLine rows are used, the loop stops, so later children get no layout call
-			// here.
-			if (lineCount > maxLine) {
-				break;
 			}
 			int left = xPos + childLeftMargin + paddingLeft;
 			int top = yPos + childTopMargin + paddingTop;
@@ -127,6 +127,8 @@ public class AutoWrapLinearLayout extends LinearLayout {
 				continue;
 			}
 		}
+		// Rows wrap at the width this pass offers, not the one of the previous layout.
+		this.rightBound = this.leftBound + MeasureSpec.getSize(widthMeasureSpec);
 		layoutChildren();
 		// resolveSize reconciles the computed size with the parent's spec. AT_MOST caps it, and
 		// EXACTLY replaces it.

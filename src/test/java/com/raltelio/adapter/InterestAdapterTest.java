@@ -2,6 +2,9 @@ package com.raltelio.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltelio.app.QuApplication;
@@ -15,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /** The interests row of the "me" tab: one tag per interest, replaced when the profile reloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +40,14 @@ public class InterestAdapterTest {
         adapter.setItems(Arrays.asList("摄影"));
         assertEquals(1, layout.getChildCount());
         assertEquals("摄影", ((TextView) layout.getChildAt(0)).getText().toString());
+
+        // the me tab's single row: tags that don't fit add no blank row below it
+        layout.setMaxLine(1);
+        adapter.setItems(Collections.nCopies(30, "篮球"));
+        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        View tag = layout.getChildAt(0);
+        assertEquals(tag.getMeasuredHeight() + ((ViewGroup.MarginLayoutParams) tag.getLayoutParams()).bottomMargin,
+                layout.getMeasuredHeight());
     }
 }

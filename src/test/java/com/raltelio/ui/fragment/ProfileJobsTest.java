@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -146,6 +147,11 @@ public class ProfileJobsTest extends JobTest {
 		QuMeFragment me = meTab(loginAs(ME, PASSWORD));
 		assertEquals("小明", me.nicknameView.getText().toString());
 		assertEquals(Arrays.asList("篮球", "编程"), visibleTexts(me.interestLayout));
+		// both fit in one row, as high as a tag and its bottom margin
+		View tag = me.interestLayout.getChildAt(1);
+		assertEquals(0, tag.getTop());
+		assertEquals(tag.getBottom() + ((ViewGroup.MarginLayoutParams) tag.getLayoutParams()).bottomMargin,
+				me.interestLayout.getHeight());
 		waitFor("my avatar from the server", () -> me.avatarView.getDrawable() instanceof RoundedDrawable);
 		assertEquals("http://cdn.example/uploadfile/avatar-blue.png", me.avatarView.getTag());
 	}

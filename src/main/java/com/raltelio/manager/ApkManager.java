@@ -45,7 +45,7 @@ public class ApkManager implements DownloadDialog.Listener {
 		final String PACKGE_NAME = "com.android.packageinstaller";
 		final String ACTIVITY_NAME = "com.android.packageinstaller.PackageInstallerActivity";
 		final String MIME_TYPE = "application/vnd.android.package-archive";
-		Uri apkUri = Uri.parse(filePath);
+		Uri apkUri = Uri.fromFile(file);
 		Intent urlIntent = new Intent();
 		urlIntent.setAction(Intent.ACTION_VIEW);
 		urlIntent.setClassName(PACKGE_NAME, ACTIVITY_NAME);

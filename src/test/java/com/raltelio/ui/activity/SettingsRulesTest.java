@@ -119,6 +119,7 @@ public class SettingsRulesTest extends JobTest {
 		ApkInstallEmptyActivity step = launch(shadowOf(done.contentIntent).getSavedIntent());
 		Intent install = shadowOf(step).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("file", install.getData().getScheme());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/seed/app-release.apk")),
 				Files.readAllBytes(Paths.get(install.getData().getPath())));
 		assertNull(shadowOf(notifications).getNotification(4627));

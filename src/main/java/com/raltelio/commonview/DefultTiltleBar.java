@@ -1,6 +1,7 @@
 package com.raltelio.commonview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -150,7 +151,7 @@ public class DefultTiltleBar extends RelativeLayout {
 		}
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(android.R.color.transparent);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// A background drawable is set so that outside touches dismiss the window on older
 		// platform versions.
 		popupWindow.setBackgroundDrawable(dw);

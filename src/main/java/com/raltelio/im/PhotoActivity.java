@@ -17,6 +17,7 @@ import io.rong.imkit.tools.PhotoFragment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -68,16 +69,17 @@ public class PhotoActivity extends FragmentActivity implements OnClickListener {
 	        int byteread = 0; 
 	        File oldfile = new File(oldPath);
 	        if (oldfile.exists()) { //文件存在时 
-	            InputStream inStream = new FileInputStream(oldPath); //读入原文件 
-	            FileOutputStream fs = new FileOutputStream(newPath); 
-	            byte[] buffer = new byte[1444]; 
-	            while ( (byteread = inStream.read(buffer)) != -1) { 
-	                bytesum += byteread; //字节数 文件大小 
-	                System.out.println(bytesum); 
-	                fs.write(buffer, 0, byteread); 
-	            } 
-	            inStream.close(); 
-	            fs.close();
+	            try (InputStream inStream = new FileInputStream(oldPath); //读入原文件 
+	                    FileOutputStream fs = new FileOutputStream(newPath)) {
+	                byte[] buffer = new byte[1444]; 
+	                while ( (byteread = inStream.read(buffer)) != -1) { 
+	                    bytesum += byteread; //字节数 文件大小 
+	                    System.out.println(bytesum); 
+	                    fs.write(buffer, 0, byteread); 
+	                } 
+	            }
+	        } else {
+	            throw new FileNotFoundException(oldPath);
 	        } 
 	        Toast.makeText(PhotoActivity.this, "文件保存成功！", Toast.LENGTH_SHORT).show();
 	    }  

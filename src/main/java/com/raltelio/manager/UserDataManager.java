@@ -140,7 +140,10 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
   protected void dispatch(Set<UserListener> listeners, int what,
       int result, Object data, String msg) {
 
-    for (UserListener listener : listeners3) {
+    // A copy, so a listener may add or remove listeners, here or on another thread, meanwhile.
+    List<UserListener> copy;
+    synchronized (listeners3) { copy = new ArrayList<UserListener>(listeners3); }
+    for (UserListener listener : copy) {
       listener.onUserResult(what, result, data, msg);
     }
 

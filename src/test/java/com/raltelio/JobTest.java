@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -108,6 +109,25 @@ public abstract class JobTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Recreates a started screen as a rotation does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                T again = (T) screen.recreate().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                return again;
+            }
+        }
+        throw new AssertionError("not started by launch: " + activity);
+    }
+
+    /** How many fragments a screen holds in its fragment_content frame. */
+    protected static long contentFragments(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_content).count();
     }
 
     /** Starts the app from its launcher intent. */

@@ -413,6 +413,7 @@ public class MessageJobsTest extends JobTest {
         assertTrue(follow(alerts) instanceof AlertFunctionActivity);
         click(alerts, R.id.undisturb_period_layout);
         assertTrue(follow(alerts) instanceof AlertDisturbActivity);
+        assertEquals(1, contentFragments(recreate(alerts)));
     }
 
     @Test

@@ -26,7 +26,10 @@ public class AddGroupActivity extends ActivityBase {
 		super.onCreate(savedInstanceState);
 
 		// The commit must follow the layout set by super, because fragment_content belongs to it.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_content, new GroupListFragment()).commit();
+		// A recreated screen keeps its restored fragment.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_content, new GroupListFragment()).commit();
+		}
 	}
 }

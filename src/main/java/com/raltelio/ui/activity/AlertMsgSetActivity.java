@@ -24,12 +24,15 @@ public class AlertMsgSetActivity extends ActivityBase{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// The fragment gets an empty argument Bundle and is placed in R.id.fragment_content.
+		// The fragment gets an empty argument Bundle and is placed in R.id.fragment_content. A
+		// recreated screen keeps its restored fragment.
 		AlertMsgSetFragment fragment = AlertMsgSetFragment.newInstance(new Bundle());
-		getSupportFragmentManager()
-		.beginTransaction()
-		.add(R.id.fragment_content, fragment)
-		.commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager()
+			.beginTransaction()
+			.add(R.id.fragment_content, fragment)
+			.commit();
+		}
 		
 	}
 

@@ -41,10 +41,15 @@ public class BlacklistActivity extends ActivityBase {
 		editTv = addRightTextAction(getString(R.string.edit));
 		
 		blacklistFragment = BlacklistFragment.newInstance(new Bundle());
-		getSupportFragmentManager()
-		.beginTransaction()
-		.add(R.id.fragment_content, blacklistFragment)
-		.commit();
+		// A recreated screen keeps the fragment that the fragment manager restored.
+		if(savedInstanceState == null){
+			getSupportFragmentManager()
+			.beginTransaction()
+			.add(R.id.fragment_content, blacklistFragment)
+			.commit();
+		}else{
+			blacklistFragment = (BlacklistFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		}
 		
 		editTv.setOnClickListener(new BlacklistToggleClickListener(this));
 		

@@ -82,9 +82,14 @@ public class GroupEditActivity extends AbActivity {
 			setupListeners(getLayoutInflater());
 			// The fragment receives the whole extras bundle, GroupInfo included.
 			editFragment = GroupEditFragment.newInstance(getIntent().getExtras());
-			getSupportFragmentManager().beginTransaction()
-		    .add(R.id.fragment_content, editFragment)
-		    .commit();
+			// A recreated screen keeps the fragment that the fragment manager restored.
+			if(savedInstanceState == null){
+				getSupportFragmentManager().beginTransaction()
+			    .add(R.id.fragment_content, editFragment)
+			    .commit();
+			}else{
+				editFragment = (GroupEditFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+			}
 		}
 	}
 

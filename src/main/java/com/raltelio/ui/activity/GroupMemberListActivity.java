@@ -139,9 +139,14 @@ public class GroupMemberListActivity extends AbActivity {
 			updateRightAction(getLayoutInflater());
 			// The fragment is given only the group id.
 			memberFragment = GroupMemberListFragment.newInstance(groupInfo.getmId());
-			getSupportFragmentManager().beginTransaction()
-		    .add(R.id.fragment_content, memberFragment)
-		    .commit();
+			// A recreated screen keeps the fragment that the fragment manager restored.
+			if(savedInstanceState == null){
+				getSupportFragmentManager().beginTransaction()
+			    .add(R.id.fragment_content, memberFragment)
+			    .commit();
+			}else{
+				memberFragment = (GroupMemberListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+			}
 		}
 	}
 }

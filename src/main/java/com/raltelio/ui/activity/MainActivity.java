@@ -38,15 +38,15 @@ public class MainActivity extends AbActivity implements ViewPager.OnPageChangeLi
     	// initTabHost must run first: it assigns tabHost, which the saved-state restore below
     	// reads.
     	initTabHost(savedInstanceState);
-    	if (savedInstanceState != null) {
-    		tabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); //set the tab as per the saved state
-		}
     	
     	initViewPager();
 
     	// Must follow initViewPager, because this selection calls onTabChanged, which moves
-    	// viewPager.
+    	// viewPager. The saved tab, if any, then replaces this default.
     	tabHost.setCurrentTab(1);
+    	if (savedInstanceState != null) {
+    		tabHost.setCurrentTabByTag(savedInstanceState.getString("tab")); //set the tab as per the saved state
+		}
     	
     	columnGroup = (RadioGroup) findViewById(R.id.column_group);
     	columnGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));

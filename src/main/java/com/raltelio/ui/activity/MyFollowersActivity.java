@@ -34,9 +34,11 @@ public class MyFollowersActivity extends AbActivity {
     	
     	MyFollowerListFragment fragment = new MyFollowerListFragment();
     	// The fragment goes into R.id.fragment_content of the layout set on this line, so the
-    	// transaction below must come after it.
+    	// transaction below must come after it. A recreated screen keeps its restored fragment.
     	setAbContentView(R.layout.fragment_activity);
-    	getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+    	if (savedInstanceState == null) {
+    		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+    	}
     	
     }
     

@@ -34,9 +34,11 @@ public class MyGroupActivity extends AbActivity {
     	
     	MyGroupListFragment fragment = new MyGroupListFragment();
     	// The transaction below adds into R.id.fragment_content of this layout, so it must run
-    	// after this call.
+    	// after this call. A recreated screen keeps its restored fragment.
     	setAbContentView(R.layout.fragment_activity);
-    	getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+    	if (savedInstanceState == null) {
+    		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+    	}
     	
     }
     @Override

@@ -79,9 +79,14 @@ public class QuGroupDetailActivity extends AbActivity implements View.OnClickLis
 		
 		setAbContentView(R.layout.fragment_activity);
         
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_content, detailFragment);
-        ft.commit();
+        // A recreated screen keeps the fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_content, detailFragment);
+            ft.commit();
+        } else {
+            detailFragment = (QuGroupDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
     	
     	titleBar = this.getTitleBar();
     	titleBar.setTitleText(groupName);

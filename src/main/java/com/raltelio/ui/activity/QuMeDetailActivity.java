@@ -48,9 +48,12 @@ public class QuMeDetailActivity extends AbActivity {
         
         setAbContentView(R.layout.fragment_activity);
         
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_content, fragment);
-        ft.commit();
+        // A recreated screen keeps the fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_content, fragment);
+            ft.commit();
+        }
     	
     	titleBar = this.getTitleBar();
     	titleBar.setTitleText(nickname);

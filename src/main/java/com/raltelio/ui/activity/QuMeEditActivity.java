@@ -49,9 +49,14 @@ public class QuMeEditActivity extends AbActivity {
         
         setAbContentView(R.layout.fragment_activity);
         
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_content, editFragment);
-        ft.commit();
+        // A recreated screen keeps the fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_content, editFragment);
+            ft.commit();
+        } else {
+            editFragment = (QuMeEditFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        }
     	
     	titleBar = this.getTitleBar();
     	titleBar.setTitleText(nickname);

@@ -263,8 +263,13 @@ public class RaltelioDetailActivity extends AbActivity{
 		
 		setAbContentView(R.layout.fragment_activity);
 		
-		// Committed after setAbContentView, because fragment_content belongs to that layout.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, detailFragment).commit();
+		// Committed after setAbContentView, because fragment_content belongs to that layout. A
+		// recreated screen keeps the fragment that the fragment manager restored.
+		if(savedInstanceState == null){
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, detailFragment).commit();
+		}else{
+			detailFragment = (RaltelioDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		}
 		
 		titleBar = this.getTitleBar();
 		rootView = titleBar;

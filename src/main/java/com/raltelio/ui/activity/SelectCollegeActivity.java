@@ -24,8 +24,10 @@ public class SelectCollegeActivity extends AbActivity{
 		GetCollegeFragment fragment = new GetCollegeFragment();
 		
 		// The commit must follow setAbContentView, because fragment_content belongs to that
-		// layout.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+		// layout. A recreated screen keeps its restored fragment.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+		}
 		
 		AbTitleBar titleBar = this.getTitleBar();
 		titleBar.setTitleText(R.string.get_school);

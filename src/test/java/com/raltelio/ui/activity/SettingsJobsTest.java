@@ -215,6 +215,8 @@ public class SettingsJobsTest extends JobTest {
 		waitFor("the people of my college", () -> visibleTexts(home.getWindow().getDecorView()).contains("小红"));
 		((RadioButton) home.findViewById(R.id.column_msg)).setChecked(true);
 		assertEquals(View.GONE, home.findViewById(R.id.othre_frame).getVisibility());
+		((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+		assertEquals("the turned screen keeps its tab", 0, ((ViewPager) recreate(home).findViewById(R.id.viewpager)).getCurrentItem());
 
 		FlashLogActivity flash = launch(new Intent(RuntimeEnvironment.getApplication(), FlashLogActivity.class));
 		click(flash, R.id.register_button);

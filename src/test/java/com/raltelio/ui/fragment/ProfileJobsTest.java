@@ -157,6 +157,7 @@ public class ProfileJobsTest extends JobTest {
 				"情感状态", "单身", "个性签名", "兴趣爱好", "摄影", "足球", "学校", "东南大学", "院系", "建筑学院", "学历", "硕士",
 				"入学年份", "2015"), visibleTexts(detail.getWindow().getDecorView()));
 		assertEquals(1, ((GridView) detail.findViewById(R.id.head_view_group)).getAdapter().getCount());
+		assertEquals(1, contentFragments(recreate(detail)));
 	}
 
 	@Test
@@ -197,7 +198,8 @@ public class ProfileJobsTest extends JobTest {
 	public void changeMyCollegeAndDepartment() {
 		QuMeEditActivity edit = openEditor(openDetail(loginAs(ME, PASSWORD)));
 		click(edit, R.id.college_view);
-		SelectCollegeActivity select = follow(edit);
+		SelectCollegeActivity select = recreate(follow(edit));
+		assertEquals(1, contentFragments(select));
 		ListView list = (ListView) ((PullToRefreshListView) select.findViewById(R.id.base_pulltorefreshview)).g();
 		// The search field heads the list.
 		waitFor("the colleges", () -> list.getAdapter().getCount() == 4);
@@ -378,5 +380,11 @@ public class ProfileJobsTest extends JobTest {
 		click(edit, R.id.sex_boy_rb);
 		click(edit, R.id.right_action_tv);
 		assertEquals("资料没有修改", toast());
+
+		// Turned: one editor, and Back still asks it.
+		QuMeEditActivity turned = recreate(edit);
+		assertEquals(1, contentFragments(turned));
+		turned.onBackPressed();
+		assertTrue(turned.isFinishing());
 	}
 }

@@ -341,6 +341,7 @@ public class GroupJobsTest extends JobTest {
 		Activity settings = follow(detail);
 		assertFalse(shown(settings, R.id.login_out_button));
 		assertTrue(shown(settings, R.id.comp_group_view));
+		assertEquals(1, contentFragments(recreate(detail)));
 	}
 
 	@Test
@@ -431,7 +432,8 @@ public class GroupJobsTest extends JobTest {
 		String id = newGroup(HONG, "摄影群", "0");
 		QuGroupDetailActivity detail = openGroup(loginAs(HONG, PW), "摄影群");
 		titleAction(detail);
-		Activity edit = follow(detail);
+		Activity edit = recreate(follow(detail));
+		assertEquals(1, contentFragments(edit));
 		AdapterView<?> pictures = (AdapterView<?>) edit.findViewById(R.id.head_view_group);
 		// the logo is the first picture: take it away and add another
 		pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
@@ -458,7 +460,8 @@ public class GroupJobsTest extends JobTest {
 		act(QIANG, M + "joingroup&groupid=" + id);
 		QuGroupDetailActivity detail = openGroup(loginAs(HONG, PW), "足球群");
 		click(detail, R.id.members_layout);
-		Activity members = follow(detail);
+		Activity members = recreate(follow(detail));
+		assertEquals(1, contentFragments(members));
 		assertTrue(texts(members).contains("足球群-成员列表"));
 		ListView list = list(members.getWindow().getDecorView());
 		waitFor("the members", () -> rows(list).size() == 3);
@@ -514,6 +517,7 @@ public class GroupJobsTest extends JobTest {
 		tap(groups, "桌游群");
 		QuGroupDetailActivity detail = loaded(follow(find));
 		assertTrue(shown(detail, R.id.bottom_bar_join));
+		assertEquals(1, contentFragments(recreate(find)));
 	}
 
 	@Test
@@ -530,6 +534,7 @@ public class GroupJobsTest extends JobTest {
 		assertEquals(Arrays.asList("我的社团 1 关于我的社团", "加入的群 2 关于加入的群"), rows(groups));
 		tap(groups, "加入的群");
 		assertTrue(shown(loaded(follow(mine)), R.id.bottom_bar_talk));
+		assertEquals(1, contentFragments(recreate(mine)));
 	}
 
 	// ---- the rules the jobs rest on ----

@@ -323,6 +323,7 @@ public class PeopleJobsTest extends JobTest {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bottom_bar_attention).getVisibility());
+        assertEquals(1, contentFragments(recreate(detail)));
     }
 
     @Test
@@ -442,7 +443,8 @@ public class PeopleJobsTest extends JobTest {
 
     @Test
     public void anEmptyBlacklistShowsItsNoDataView() {
-        BlacklistActivity blacklist = openBlacklist("13800000003");
+        BlacklistActivity blacklist = recreate(openBlacklist("13800000003"));
+        assertEquals(1, contentFragments(blacklist));
         waitFor("the no-data view", () -> visibleTexts(blacklist.getWindow().getDecorView()).contains(blacklist.getString(R.string.no_data)));
     }
 
@@ -461,7 +463,8 @@ public class PeopleJobsTest extends JobTest {
         String me = userId(session("13800000001"));
         member(session("13800000003"), "followuserbyid&followid=" + me);
         QuMainActivity main = loginAs("13800000001", "123456");
-        MyFollowersActivity followers = openFollowers(main);
+        MyFollowersActivity followers = recreate(openFollowers(main));
+        assertEquals(1, contentFragments(followers));
         ListView list = peopleList(followers.getWindow().getDecorView());
         assertEquals(List.of("阿强"), names(list));
         tapRow(list, 0);

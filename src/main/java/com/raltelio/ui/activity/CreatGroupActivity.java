@@ -92,6 +92,8 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
 	}
 		
 	final void uploadIcon (){
+		// The earlier image's URL is dropped, so a failed upload of this one is not created with it.
+		uploadedIconUrl = null;
 		uploadManager.uploadImage(
 				this.getApplicationContext(),
 				iconPath);

@@ -60,6 +60,7 @@ public class CreatGroupSucessActivity extends AbActivity implements View.OnClick
 	public void onClick(View v) {
 		if(groupId == null){
 			finish();
+			return;
 		}
 		switch (v.getId()) {
 		case R.id.let_friend_tv:

@@ -261,11 +261,14 @@ public class LoginActivity extends AbActivity implements ProtocolCallback {
 		}
 
 		/**
-		 * loginTask is cleared whatever the result, so a new attempt is allowed. The loading
-		 * dialog is not dismissed here.
+		 * loginTask is cleared whatever the result, so a new attempt is allowed. A request that
+		 * could not be started is reported as msgAbort, which dismisses the loading dialog.
 		 */
 		protected void finishLogin(Boolean success) {
 			loginTask = null;
+			if (!success) {
+				handler.sendEmptyMessage(msgAbort);
+			}
 		}
 
 		@Override

@@ -53,6 +53,9 @@ public class ModifyPasswordActivity extends ActivityBase
 		confirmPwdEdit = (EditText) findViewById(R.id.confirm_pwd_et);
 
 		submitButton.setOnClickListener(this);
+		oldPwdEdit.setOnFocusChangeListener(this);
+		newPwdEdit.setOnFocusChangeListener(this);
+		confirmPwdEdit.setOnFocusChangeListener(this);
 	}
 
 	final void showToastMessage(String str) {

@@ -20,6 +20,7 @@ import com.raltelio.dao.DaoProviderReset;
 import com.raltelio.manager.NetManagersReset;
 import com.raltelio.ui.activity.QuMainActivity;
 import com.raltelio.ui.activity.StartActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import io.rong.imlib.ImCloud;
 
@@ -32,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +77,33 @@ public abstract class JobTest {
     }
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /**
+     * Runs a step while the app's requests reach another backend, one that answers every call
+     * with this JSON, or with null none at all (its port closed, as when the network fails).
+     */
+    protected void withBackend(String reply, Runnable step) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        if (reply == null) {
+            other.stop(0);
+        }
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            if (reply != null) {
+                other.stop(0);
+            }
+        }
+    }
 
     /** Runs the main looper (its clock moving on) until the condition holds, 20 s at most. */
     protected static void waitFor(String what, BooleanSupplier condition) {

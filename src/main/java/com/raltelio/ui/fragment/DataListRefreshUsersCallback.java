@@ -47,7 +47,7 @@ class DataListRefreshUsersCallback implements ProtocolCallback {
 
 			if (dataListFragment.refreshing || null == dataListFragment.persons) {
 				dataListFragment.persons = list;
-			} else {
+			} else if (list != null) {
 				dataListFragment.persons.addAll(list);
 			}
 

@@ -194,6 +194,7 @@ public class GroupListFragment extends DataBaseFragment implements PullToRefresh
 
     @Override
     protected boolean isEmptyState() {
+        onRefreshComplete();
         return groups == null || groups.isEmpty();
     }
 

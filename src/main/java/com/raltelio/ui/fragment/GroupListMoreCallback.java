@@ -18,10 +18,8 @@ class GroupListMoreCallback implements ProtocolCallback {
 
 	@Override
 	public void onError(ExceptionInfo exceptionInfo) {
-		// An error is only reported when no groups are shown; otherwise it is dropped.
-		if (fragment.groups == null || fragment.groups.isEmpty()) {
-			fragment.messageHandler.sendEmptyMessage(0x03);
-		}
+		// Ends the pull or load indicator, whether or not groups are shown.
+		fragment.messageHandler.sendEmptyMessage(0x03);
 	}
 
 	@Override
@@ -33,7 +31,7 @@ class GroupListMoreCallback implements ProtocolCallback {
 			// appended, and lastSearchPage follows searchPage only on success.
 			if (fragment.isSearchRefresh || fragment.searchResults == null) {
 				fragment.searchResults = groups.getGroupinfos();
-			} else {
+			} else if (groups.getGroupinfos() != null) {
 				fragment.searchResults.addAll(groups.getGroupinfos());
 			}
 			fragment.lastSearchPage = fragment.searchPage;

@@ -41,7 +41,7 @@ class GroupListRequestCallback implements ProtocolCallback {
 			// A refresh or the first load replaces the list; later pages are appended.
 			if (fragment.isRefresh || fragment.groups == null) {
 				fragment.groups = data;
-			} else {
+			} else if (data != null) {
 				fragment.groups.addAll(data);
 			}
 			// lastPage only advances on success, so it keeps its previous value when a request

@@ -21,11 +21,8 @@ class GroupMemberListRequestCallback implements ProtocolCallback {
 
 	@Override
 	public void onError(ExceptionInfo exceptionInfo) {
-		// Errors are reported only when no members are shown yet, so a filled list stays on
-		// screen.
-		if (fragment.members == null || fragment.members.isEmpty()) {
-			fragment.messageHandler.sendEmptyMessage(3);
-		}
+		// An error sends 3, which ends the pull or load indicator; a filled list stays on screen.
+		fragment.messageHandler.sendEmptyMessage(3);
 	}
 
 	@Override
@@ -47,7 +44,7 @@ class GroupMemberListRequestCallback implements ProtocolCallback {
 			// A refresh or the first load replaces the list; later pages are appended.
 			if (fragment.isRefresh || fragment.members == null) {
 				fragment.members = members;
-			} else {
+			} else if (members != null) {
 				fragment.members.addAll(members);
 			}
 			// lastPage takes requestPage only on success.

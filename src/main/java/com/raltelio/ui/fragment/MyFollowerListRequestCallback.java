@@ -40,7 +40,7 @@ class MyFollowerListRequestCallback implements ProtocolCallback {
 			// A refresh or the first load replaces the list; later pages are appended.
 			if (fragment.isRefresh || fragment.followers == null) {
 				fragment.followers = data;
-			} else {
+			} else if (data != null) {
 				fragment.followers.addAll(data);
 			}
 			// lastPage takes the requested page only on success.

@@ -24,10 +24,8 @@ class MyGroupListCallback implements ProtocolCallback {
 
 	@Override
 	public void onError(ExceptionInfo info) {
-		// A failure sends 3 only while nothing is shown, so groups already listed stay visible.
-		if (fragment.groups == null || fragment.groups.isEmpty()) {
-			fragment.messageHandler.sendEmptyMessage(3);
-		}
+		// A failure sends 3 to end the pull or load indicator; groups already listed stay visible.
+		fragment.messageHandler.sendEmptyMessage(3);
 	}
 
 	@Override
@@ -47,7 +45,7 @@ class MyGroupListCallback implements ProtocolCallback {
 			// appended.
 			if (fragment.isRefresh || fragment.groups == null) {
 				fragment.groups = glist;
-			} else {
+			} else if (glist != null) {
 				fragment.groups.addAll(glist);
 			}
 			// lastPage advances only on a zero protocol code.

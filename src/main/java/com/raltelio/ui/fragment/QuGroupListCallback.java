@@ -45,7 +45,7 @@ class QuGroupListCallback implements ProtocolCallback {
 			// A refresh, or having no list yet, replaces the list. A further page is appended.
 			if (fragment.refreshing || fragment.groups == null) {
 				fragment.groups = glist;
-			} else {
+			} else if (glist != null) {
 				fragment.groups.addAll(glist);
 			}
 			// loadedPage follows requestPage only on a zero protocol code.

@@ -33,7 +33,7 @@ class QuGroupTabCallback implements ProtocolCallback {
 			// check here, and 200 is sent even for an empty result.
 			if (fragment.searching || fragment.searchGroups == null) {
 				fragment.searchGroups = resp.getGroupinfos();
-			} else {
+			} else if (resp.getGroupinfos() != null) {
 				fragment.searchGroups.addAll(resp.getGroupinfos());
 			}
 			// searchLoadedPage advances only on a zero protocol code.

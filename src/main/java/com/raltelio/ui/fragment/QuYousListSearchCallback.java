@@ -49,7 +49,7 @@ class QuYousListSearchCallback implements ProtocolCallback{
 			{
 				listFragment.searchResults = searchusersresponsedata.getPeopleInfos();
 			}
-			else 
+			else if (searchusersresponsedata.getPeopleInfos() != null)
 			{
 				listFragment.searchResults.addAll(searchusersresponsedata.getPeopleInfos());
 			}

@@ -25,11 +25,8 @@ class QuYousListUsersCallback implements ProtocolCallback {
 
 	@Override
 	public void onError(ExceptionInfo exceptioninfo) {
-		// Failures reach the handler only while no users are shown. With users already listed, the
-		// error is silent.
-		if (null == listFragment.users || listFragment.users.isEmpty()) {
-			listFragment.messageHandler.sendEmptyMessage(3);
-		}
+		// A failure sends 3, which ends the pull or load indicator; users already listed stay.
+		listFragment.messageHandler.sendEmptyMessage(3);
 	}
 
 	@Override
@@ -51,7 +48,7 @@ class QuYousListUsersCallback implements ProtocolCallback {
 
 			if (listFragment.refreshing || null == listFragment.users) {
 				listFragment.users = list;
-			} else {
+			} else if (list != null) {
 				listFragment.users.addAll(list);
 			}
 

@@ -25,11 +25,8 @@ class SearchGroupsCallback implements ProtocolCallback {
 
 	@Override
 	public void onError(ExceptionInfo exceptioninfo) {
-		// A failure is only reported while no groups are listed.
-		if (null == searchFragment.groupList
-				|| searchFragment.groupList.isEmpty()) {
-			searchFragment.messageHandler.sendEmptyMessage(400);
-		}
+		// Every failure is reported, which also ends the pull or load indicator.
+		searchFragment.messageHandler.sendEmptyMessage(400);
 	}
 
 	@Override
@@ -50,7 +47,7 @@ class SearchGroupsCallback implements ProtocolCallback {
 
 			if (searchFragment.isRefresh || null == searchFragment.groupList) {
 				searchFragment.groupList = list;
-			} else {
+			} else if (list != null) {
 				searchFragment.groupList.addAll(list);
 			}
 

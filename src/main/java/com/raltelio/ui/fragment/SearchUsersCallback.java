@@ -47,7 +47,7 @@ class SearchUsersCallback implements ProtocolCallback {
 
 			if (searchFragment.isRefresh || null == searchFragment.personList) {
 				searchFragment.personList = list;
-			} else {
+			} else if (list != null) {
 				searchFragment.personList.addAll(list);
 			}
 

@@ -573,6 +573,59 @@ public class GroupJobsTest extends JobTest {
 	}
 
 	@Test
+	public void aPageWithoutMembersEndsTheListAndFailedRefreshesEnd() throws Exception {
+		String id = newGroup(HONG, "G1", "0");
+		act(MING, M + "joingroup&groupid=" + id);
+		act(QIANG, M + "joingroup&groupid=" + id);
+		for (int i = 10; i < 27; i++) {
+			String phone = "139000000" + i;
+			open("api.php?op=qyh_sms&mobile=" + phone, null).getInputStream().close();
+			open(M + "register&password=" + PW + "&mobile=" + phone + "&mobile_verify=" + server.lastSmsCode(phone), null)
+					.getInputStream().close();
+			act(phone, M + "joingroup&groupid=" + id);
+		}
+		QuMainActivity main = loginAs(MING, PW);
+		QuGroupDetailActivity detail = openGroup(main, "G1");
+		click(detail, R.id.members_layout);
+		ListView members = list(follow(detail).getWindow().getDecorView());
+		waitFor("a full page", () -> rows(members).size() == 20);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the next page comes as the group's details without their member list
+		String detailReply = act(HONG, "api.php?op=qyh_mgroup_detail&groupid=" + id)
+				.replaceFirst(",\"users\":\\[[^\\]]*\\]", "");
+		withBackend(detailReply, () -> {
+			scrollToEnd(members);
+			waitFor("the last page", () -> visibleTexts((View) members.getParent()).contains("没有更多数据了"));
+		});
+		assertEquals(20, rows(members).size());
+		failedRefreshEnds(members);
+
+		contactsEntry(main, "我的群组");
+		failedRefreshEnds(list(follow(main).getWindow().getDecorView()));
+		ListView groups = groupPage(main);
+		groups.findViewById(R.id.search_layout).performClick();
+		Activity search = follow(main);
+		type(search, R.id.input, "G1");
+		((EditText) search.findViewById(R.id.input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		failedRefreshEnds(list(search.getWindow().getDecorView()));
+		plusMenu(main, R.id.add_group_view);
+		failedRefreshEnds(list(follow(main).getWindow().getDecorView()));
+	}
+
+	/** A pull down that fails on the network ends, and the rows stay. */
+	void failedRefreshEnds(ListView list) throws IOException {
+		waitFor("the rows", () -> !rows(list).isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		List<String> shown = rows(list);
+		withBackend(null, () -> {
+			pullDown(list);
+			waitFor("the failed refresh to end",
+					() -> visibleTexts((View) list.getParent()).stream().noneMatch(t -> t.startsWith("正在刷新")));
+		});
+		assertEquals(shown, rows(list));
+	}
+
+	@Test
 	public void refusedRepliesAndCheckedMistakesShowTheirMessages() throws Exception {
 		String id = newGroup(HONG, "书法群", "1");
 		act(MING, M + "joingroup&groupid=" + id + "&applymsg=hi");

@@ -520,6 +520,16 @@ public class PeopleJobsTest extends JobTest {
     }
 
     @Test
+    public void aRefreshThatFailsOnTheNetworkEndsWithThePeopleStillShown() throws Exception {
+        ListView list = peopleList(loginAs("13800000001", "123456").getWindow().getDecorView());
+        withBackend(null, () -> {
+            pullDown(list);
+            waitFor("the failed refresh to end", () -> visibleTexts(pullView(list)).stream().noneMatch(t -> t.startsWith("正在刷新")));
+        });
+        assertEquals(List.of("小红"), names(list));
+    }
+
+    @Test
     public void profileShowsItsBarAndMenuByRelation() throws Exception {
         String me = session("13800000001");
         String qiang = userId(session("13800000003"));

@@ -142,6 +142,17 @@ public abstract class JobTest {
         }
     }
 
+    /** Turns the phone: the system destroys the screen and creates it again from its saved state. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T rotate(T activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                return (T) screen.recreate().get();
+            }
+        }
+        throw new AssertionError("not started here: " + activity);
+    }
+
     /** Starts the app from its launcher intent. */
     protected static <T extends Activity> T launchApp() {
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()

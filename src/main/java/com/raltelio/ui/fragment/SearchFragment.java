@@ -64,9 +64,17 @@ public class SearchFragment extends DataBaseFragment implements
 	boolean hasMore = true;
 	boolean loading = false;
 
+	/** For the system, which restores the fragment with the type kept in its arguments. */
+	public SearchFragment() {
+		super();
+	}
+
 	public SearchFragment(int searchType) {
 		super();
 		this.searchType = searchType;
+		Bundle args = new Bundle();
+		args.putInt("searchType", searchType);
+		setArguments(args);
 	}
 
 	/**
@@ -277,6 +285,9 @@ public class SearchFragment extends DataBaseFragment implements
 	@Override
 	public View onCreateContentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			searchType = getArguments().getInt("searchType", searchType);
+		}
 		rootView = inflater.inflate(R.layout.search_fragment, container, false);
 		pullRefreshView = (PullToRefreshListView) rootView
 				.findViewById(R.id.base_pulltorefreshview);

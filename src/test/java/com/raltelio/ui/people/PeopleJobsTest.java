@@ -530,6 +530,15 @@ public class PeopleJobsTest extends JobTest {
     }
 
     @Test
+    public void theSearchScreenSurvivesATurnOfThePhone() throws Exception {
+        SearchActivity search = rotate(search(loginAs("13800000001", "123456"), ""));
+        TextView input = search.findViewById(R.id.input);
+        input.setText("阿强");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(List.of("阿强"), names(peopleList(search.getWindow().getDecorView())));
+    }
+
+    @Test
     public void profileShowsItsBarAndMenuByRelation() throws Exception {
         String me = session("13800000001");
         String qiang = userId(session("13800000003"));

@@ -28,7 +28,7 @@ import com.raltelio.ui.activity.ShowImageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * Grid of up to eight images followed by an add cell. Picked images are uploaded through the
@@ -47,9 +47,9 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 
 	/**
 	 * Items waiting for an upload result. An item leaves the queue in onUploadSuccess, or when its
-	 * upload fails on the network (event 0).
+	 * upload fails on the network (event 0) or cannot be sent.
 	 */
-	protected ConcurrentLinkedQueue<ImageItem> pendingUploads = new ConcurrentLinkedQueue<ImageItem>();
+	protected ConcurrentLinkedDeque<ImageItem> pendingUploads = new ConcurrentLinkedDeque<ImageItem>();
 	protected List<String> imageUrls = new ArrayList<String>();
 	protected GridView gridView;
 	protected ImageItem addItem;
@@ -103,8 +103,9 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 	}
 
 	private void uploadNext(boolean addUrl) {
-		// peek, not poll: the item stays queued until its success result removes it.
-		currentItem = pendingUploads.peek();
+		// The item just queued; the ones before it are already on their way. peek, not poll: the
+		// item stays queued until its success result removes it.
+		currentItem = pendingUploads.peekLast();
 		if (currentItem != null && !TextUtils.isEmpty(currentItem.path)) {
 			uploadImage(currentItem, addUrl);
 		}
@@ -172,6 +173,7 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 		} else {
 			item.state = 1;
 			item.stateText = getString(R.string.upload_failed);
+			pendingUploads.remove(item);
 		}
 		// Only new items (addUrl true) go into images. A replaced item is already there and would
 		// be listed twice.
@@ -214,7 +216,8 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 	}
 
 	/**
-	 * Null or empty urls leave imageUrls and images untouched, but the grid is still refreshed.
+	 * Non-empty urls replace both imageUrls and images. Null or empty urls leave them untouched,
+	 * but the grid is still refreshed.
 	 */
 	protected void refreshUrls(List<String> urls) {
 		if (urls != null && urls.size() > 0) {
@@ -222,6 +225,9 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 			synchronized (imageUrls) {
 				imageUrls.clear();
 				imageUrls.addAll(urls);
+			}
+			synchronized (images) {
+				images.clear();
 			}
 			for (String item : urls) {
 				addUrl(item);

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -361,6 +364,24 @@ public class ProfileJobsTest extends JobTest {
 		confirm();
 		assertEquals(8, wall.adapter.getCount());
 		assertEquals(R.drawable.icon_data_add, wall.adapter.getItem(7).iconRes);
+	}
+
+	@Test
+	public void aPictureAddedAfterAFailedUploadIsUploadedAndTheProfileSaves() {
+		QuMeEditActivity edit = openEditor(openDetail(loginAs(ME, PASSWORD)));
+		QuMeEditFragment wall = wall(edit);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		addFromGallery(edit, Color.RED);
+		waitFor("the failed upload", () -> wall.images.size() == 2 && wall.images.get(1).state == 1);
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		addUploaded(edit, Color.BLUE);
+		assertEquals(3, wall.images.size());
+		assertEquals(2, wall.images.get(2).state);
+		click(edit, R.id.right_action_tv);
+		waitForToast("资料保存成功");
 	}
 
 	/** The option dialogs open at the current value, and choosing it again changes nothing. */

@@ -59,7 +59,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
 
     public static BlacklistFragment newInstance(Bundle bundle) {
         BlacklistFragment blacklistFragment = new BlacklistFragment();
-        blacklistFragment.setArguments(null);
+        blacklistFragment.setArguments(bundle);
         return blacklistFragment;
     }
 
@@ -258,10 +258,11 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
             int size = selectedPositions.size();
             for (int i = 0; i < size; i++) {
                 int position = selectedPositions.keyAt(i);
-                BlackListItem item = (BlackListItem) this.blacklistItems.get(position);
-                // SparseBooleanArray keeps entries that were set to false, so the value must be
-                // checked as well as the key.
-                if (item != null && selectedPositions.valueAt(i)) {
+                // SparseBooleanArray keeps entries that were set to false, so the value is checked
+                // before the key is used; such a position may lie past the end of the list.
+                BlackListItem item = selectedPositions.valueAt(i)
+                        ? (BlackListItem) this.blacklistItems.get(position) : null;
+                if (item != null) {
                     // Duplicate user ids collapse in the set, but each item is still added to
                     // selectedItems.
                     userIdSet.add(item.userid);

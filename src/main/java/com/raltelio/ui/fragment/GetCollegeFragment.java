@@ -106,7 +106,8 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 	 * 显示学校列表信息
 	 */
 	void showColleges(List<College> collegeList){
-		if(collegeList!=null){
+		// After the screen is left there is no activity to show them in.
+		if(collegeList!=null && getActivity()!=null){
 			getActivity().runOnUiThread(new GetCollegeUpdateRunnable(this, collegeList));
 		}
 	}

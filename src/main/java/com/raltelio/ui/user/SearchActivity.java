@@ -34,7 +34,12 @@ public class SearchActivity extends ActivityBase {
 		presenter = new SearchFragment(getIntent().getIntExtra("type", 1));
 
 		// The commit must follow the layout set by super, because fragment_content belongs to it.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, presenter).commit();
+		// A recreated screen keeps the fragment that the fragment manager restored.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, presenter).commit();
+		} else {
+			presenter = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+		}
 
 		input = (EditText) findViewById(R.id.input);
 		input.setOnEditorActionListener(new SearchEditorActionListener(this));

@@ -44,7 +44,7 @@ public class HttpFetcher {
 	}
 	
 	private void initPrefs(){
-		prefs = context.getSharedPreferences("standard_web_set", 0);
+		prefs = context.getSharedPreferences("standard_web_set", Context.MODE_PRIVATE);
 	}
 	
 	private void storeCookie(String cookie){
@@ -210,7 +210,7 @@ public class HttpFetcher {
 		byte[] buffer = new byte[1024];
 
 		if(statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_MOVED_TEMP ||
-				statusCode == 303 || statusCode == 307) {
+				statusCode == HttpURLConnection.HTTP_SEE_OTHER || statusCode == 307) {
 			// A missing Location header gives null, which makes openConnection fall back to
 			// baseUrl.
 			url = connection.getHeaderField("Location");
@@ -292,7 +292,7 @@ public class HttpFetcher {
 		String contentType = connection.getContentType();
 		
 		// WML responses yield no content
-		if(contentType != null && contentType.contains("wml") && statusCode == 200) {
+		if(contentType != null && contentType.contains("wml") && statusCode == HttpURLConnection.HTTP_OK) {
 			// Null here makes both fetch loops count a retry and reconnect.
 			return content;
 		}

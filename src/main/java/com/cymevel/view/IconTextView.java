@@ -72,9 +72,9 @@ public class IconTextView extends RelativeLayout {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.IconText);
         // A resource id of 0 means the attribute is unset, so the layout's own icon and title are
         // kept.
-        int iconResId = ta.getResourceId(1,
+        int iconResId = ta.getResourceId(Styleable.IconText_icon,
                 0);
-        int titleResId = ta.getResourceId(2,
+        int titleResId = ta.getResourceId(Styleable.IconText_title,
                 0);
         // 初始化的图片。
         if (0 != iconResId) {
@@ -86,7 +86,7 @@ public class IconTextView extends RelativeLayout {
         }
 
         // 箭头的可见性，未设置时保持布局中的默认值。
-        int arrowVisibility = ta.getInt(0, -1);
+        int arrowVisibility = ta.getInt(Styleable.IconText_arrowAvisibility, -1);
         if (-1 != arrowVisibility) {
             arrowView.setVisibility(arrowVisibility);
         }

@@ -70,8 +70,8 @@ public class ListItemView extends RelativeLayout {
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.ListItem);
         // 0 marks an unset attribute and keeps the layout's text.
-        int nameTextResId = ta.getResourceId(1, 0);
-        int valueTextResId = ta.getResourceId(2, 0);
+        int nameTextResId = ta.getResourceId(Styleable.ListItem_name, 0);
+        int valueTextResId = ta.getResourceId(Styleable.ListItem_value, 0);
 
         // 初始化的名称文字
         if (0 != nameTextResId) {
@@ -83,7 +83,7 @@ public class ListItemView extends RelativeLayout {
         }
 
         // 箭头的可见性，未设置时保持布局中的默认值。
-        int arrowVisibility = ta.getInt(0, -1);
+        int arrowVisibility = ta.getInt(Styleable.ListItem_arrowAvisibility, -1);
         if (-1 != arrowVisibility) {
             arrowView.setVisibility(arrowVisibility);
         }

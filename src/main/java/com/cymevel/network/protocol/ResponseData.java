@@ -134,8 +134,7 @@ public abstract class ResponseData {
     protected JSONObject initJsonObject(byte[] data){
         try {
             String str = new String(data, "UTF-8");
-            JSONObject jsonObject = new JSONObject(str);
-            return jsonObject;
+            return new JSONObject(str);
         } catch (UnsupportedEncodingException e) {
 
         } catch (JSONException e) {

@@ -147,17 +147,17 @@ public abstract class ResponseData {
     /**
      * A missing key gives an empty string; a present key whose value cannot be read still throws.
      */
-    public String getString(JSONObject jsonObject,String chacher) throws JSONException{
-        return jsonObject.has(chacher)?jsonObject.getString(chacher):"";
+    public String getString(JSONObject jsonObject,String key) throws JSONException{
+        return jsonObject.has(key)?jsonObject.getString(key):"";
     }
     /**
      * A missing key or an unreadable value yields the given default.
      */
-    public String getStringWithDefult(JSONObject jsonObject,String chacher,String defult){
+    public String getStringWithDefult(JSONObject jsonObject,String key,String defult){
         String result = defult;
-        if(jsonObject.has(chacher)){
+        if(jsonObject.has(key)){
             try {
-                result = jsonObject.getString(chacher);
+                result = jsonObject.getString(key);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -185,7 +185,7 @@ final class Store {
         return name == null ? "" : name;
     }
 
-    /** The full profile (§4 User), isfollow and isblack as the viewer sees them. */
+    /** The full profile, isfollow and isblack as the viewer sees them. */
     Map<String, Object> userJson(User user, User viewer) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("userid", user.id);

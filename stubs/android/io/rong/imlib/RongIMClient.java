@@ -100,7 +100,7 @@ public class RongIMClient {
             throw new IllegalArgumentException("unregistered message type " + objectName);
         }
         try {
-            return decoder.newInstance((Object) content);
+            return decoder.newInstance(content);
         } catch (InvocationTargetException e) {
             throw new IllegalArgumentException("cannot decode " + objectName, e.getCause());
         } catch (ReflectiveOperationException e) {

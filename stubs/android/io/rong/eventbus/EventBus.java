@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the IM kit's event bus (its register and unregister keep their obfuscated names a
+ * Stand-in for the IM kit's event bus (its register and unregister are its methods a
  * and b): a posted event goes, on the main thread, to each registered subscriber's public
  * onEventMainThread overload whose parameter is the event's class, or else its nearest superclass.
  */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pull-to-refresh library's PullToRefreshBase: a vertical layout holding a
  * refreshable view between a header (pull down to refresh) and a footer (loading more / no more
- * data). Member names follow the obfuscated names that the callers use.
+ * data).
  */
 package com.lee.pullrefresh.ui;
 
@@ -23,11 +23,11 @@ import java.util.Locale;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-	/** a: pulled down, reload; b: scrolled to the end, load more. */
-	public interface a<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
+	/** onPullDownToRefresh: pulled down, reload; onPullUpToRefresh: scrolled to the end, load more. */
+	public interface OnRefreshListener<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-		void b(PullToRefreshBase<V> refreshView);
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
 	private final T refreshableView;
@@ -37,7 +37,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final int touchSlop;
 	private final int releaseDistance;
 
-	private a<T> listener;
+	private OnRefreshListener<T> listener;
 	private boolean scrollLoadEnabled;
 	private boolean hasMoreData = true;
 	private boolean refreshing;
@@ -82,15 +82,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	protected abstract boolean isReadyForPullDown();
 
 	/** The refreshable view. */
-	public T g() {
+	public T getRefreshableView() {
 		return refreshableView;
 	}
 
-	public void setOnRefreshListener(a<T> refreshListener) {
+	public void setOnRefreshListener(OnRefreshListener<T> refreshListener) {
 		listener = refreshListener;
 	}
 
-	/** When enabled and there is more data, reaching the last row calls the listener's b(). */
+	/** When enabled and there is more data, reaching the last row calls the listener's onPullUpToRefresh(). */
 	public void setScrollLoadEnabled(boolean enabled) {
 		scrollLoadEnabled = enabled;
 		updateFooter();
@@ -101,8 +101,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		updateFooter();
 	}
 
-	/** Starts a pull-down refresh after the delay and calls the listener's a(). */
-	public void a(final boolean showHeader, long delayMillis) {
+	/** Starts a pull-down refresh after the delay and calls the listener's onPullDownToRefresh(). */
+	public void doPullRefreshing(final boolean showHeader, long delayMillis) {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -112,26 +112,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Shows the refreshing state without asking the listener to load. */
-	public void q() {
+	public void showRefreshing() {
 		startRefreshing(true, false);
 	}
 
 	/** The pull-down refresh is complete. */
-	public void e() {
+	public void onPullDownRefreshComplete() {
 		refreshing = false;
 		headerView.setVisibility(GONE);
 	}
 
 	/** The pull-up load is complete. */
-	public void f() {
+	public void onPullUpRefreshComplete() {
 		loadingMore = false;
 		updateFooter();
 	}
 
 	/** Stamps the last-updated label with the current time; the callers call it when any load ends. */
-	public void d() {
+	public void setLastUpdatedLabel() {
 		lastUpdated = "最后更新: " + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-		f();
+		onPullUpRefreshComplete();
 	}
 
 	private void startRefreshing(boolean showHeader, boolean notifyListener) {
@@ -140,7 +140,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			showHeader("正在刷新...", ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		if (notifyListener && listener != null) {
-			listener.a(this);
+			listener.onPullDownToRefresh(this);
 		}
 	}
 
@@ -149,7 +149,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (scrollLoadEnabled && hasMoreData && !loadingMore && !refreshing && listener != null) {
 			loadingMore = true;
 			updateFooter();
-			listener.b(this);
+			listener.onPullUpToRefresh(this);
 		}
 	}
 

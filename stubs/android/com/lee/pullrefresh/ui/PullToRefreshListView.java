@@ -27,7 +27,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected boolean isReadyForPullDown() {
-		ListView listView = g();
+		ListView listView = getRefreshableView();
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter == null || adapter.isEmpty() || listView.getChildCount() == 0) {
 			return true;

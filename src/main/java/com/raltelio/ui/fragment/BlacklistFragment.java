@@ -31,7 +31,7 @@ import java.util.Set;
  * Blacklist screen. Results come back through BlacklistListener.onResult, and every adapter update
  * is posted through messageHandler.
  */
-public class BlacklistFragment extends DataBaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.a<ListView>, BlacklistManager.BlacklistListener {
+public class BlacklistFragment extends DataBaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>, BlacklistManager.BlacklistListener {
 
     CheckListAdapter<BlackListItem> adapter;
     Context appContext;
@@ -111,8 +111,8 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
      * Called after each load outcome. Callers set hasMore before calling.
      */
     private void finishRefreshing() {
-        this.refreshListView.e();
-        this.refreshListView.d();
+        this.refreshListView.onPullDownRefreshComplete();
+        this.refreshListView.setLastUpdatedLabel();
         this.refreshListView.setHasMoreData(hasMore);
     }
 
@@ -184,7 +184,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         refresh(true);
     }
 
@@ -201,14 +201,14 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
         // takes the argument either way.
         if (this.blacklistManager.requestBlacklist(this.appContext)) {
             if (isfile) {
-                this.refreshListView.q();
+                this.refreshListView.showRefreshing();
             }
         }
         this.refreshing = isfile;
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     public void setEditMode(boolean isEdit) {
@@ -328,7 +328,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
         this.refreshListView = (PullToRefreshListView) this.fragmentView.findViewById(R.id.black_listview);
         this.refreshListView.setOnRefreshListener(this);
         this.refreshListView.setScrollLoadEnabled(true);
-        this.listView = (ListView) this.refreshListView.g();
+        this.listView = (ListView) this.refreshListView.getRefreshableView();
         styleListView(getActivity(), this.listView);
         this.listView.setOnItemClickListener(this);
         return this.fragmentView;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Follow list with pull-to-refresh, and more rows load on scroll.
  */
-public class DataListRefreshFragment extends DataBaseFragment implements PullToRefreshBase.a<ListView> {
+public class DataListRefreshFragment extends DataBaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     PersonListAdapter personAdapter;
     QuApplication app2;
@@ -38,7 +38,7 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
     int lastPage = 1;
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadFollowList(true);
     }
 
@@ -75,7 +75,7 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadFollowList(false);
     }
 
@@ -91,22 +91,22 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
         }
         this.personAdapter.setItems(this.persons);
         showContentView();
-        this.refreshListView.e();
-        this.refreshListView.d();
+        this.refreshListView.onPullDownRefreshComplete();
+        this.refreshListView.setLastUpdatedLabel();
         this.refreshListView.setHasMoreData(hasMoreData);
         return false;
     }
 
     @Override
     public void onRefreshComplete() {
-        this.refreshListView.e();
-        this.refreshListView.d();
+        this.refreshListView.onPullDownRefreshComplete();
+        this.refreshListView.setLastUpdatedLabel();
     }
 
     @Override
     boolean onEmptyData() {
-        this.refreshListView.e();
-        this.refreshListView.d();
+        this.refreshListView.onPullDownRefreshComplete();
+        this.refreshListView.setLastUpdatedLabel();
         this.refreshListView.setHasMoreData(hasMoreData);
         // True means there are no persons to show.
         return this.persons == null || this.persons.isEmpty();
@@ -119,13 +119,14 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
 
     @Override
     protected boolean isEmptyState() {
-        // Whether e() or f() runs depends on whether the last load was a refresh.
+        // Whether onPullDownRefreshComplete() or onPullUpRefreshComplete() runs depends on
+        // whether the last load was a refresh.
         if (this.refreshing) {
-            this.refreshListView.e();
+            this.refreshListView.onPullDownRefreshComplete();
         } else {
-            this.refreshListView.f();
+            this.refreshListView.onPullUpRefreshComplete();
         }
-        this.refreshListView.d();
+        this.refreshListView.setLastUpdatedLabel();
         return this.persons == null || this.persons.isEmpty();
     }
 
@@ -140,7 +141,7 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
         this.refreshListView = (PullToRefreshListView) this.fragmentView.findViewById(R.id.base_pulltorefreshview);
         this.refreshListView.setOnRefreshListener(this);
         this.refreshListView.setScrollLoadEnabled(true);
-        this.listView = (ListView) this.refreshListView.g();
+        this.listView = (ListView) this.refreshListView.getRefreshableView();
         styleListView(getActivity(), this.listView);
         // loadFollowList reads app2, so loading only works after this point. onResume runs after
         // view creation, so it keeps to that order.

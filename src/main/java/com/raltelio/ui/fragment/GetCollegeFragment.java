@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * College picker. A search header filters the full college list in memory; nothing is paged from
  * the server here.
  */
-public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.a<ListView>,CollegeManager.CollegeListener{
+public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.OnRefreshListener<ListView>,CollegeManager.CollegeListener{
 	
 	View contentView;
 	Handler handler=new GetCollegeHandler(this);
@@ -136,16 +136,16 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 	}
 	/********************************CollegeListener end**************************************/
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull actions end at once because all colleges are loaded up front.
-		refreshView.d();
-		refreshView.f();
+		refreshView.setLastUpdatedLabel();
+		refreshView.onPullUpRefreshComplete();
 	}
 	
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
-		refreshView.d();
-		refreshView.f();
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		refreshView.setLastUpdatedLabel();
+		refreshView.onPullUpRefreshComplete();
 	}
 	
 	/********************************Override start**************************************/
@@ -172,7 +172,7 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 		userId=app.getPhpSessId();
 		refreshListView=(PullToRefreshListView)contentView.findViewById(R.id.base_pulltorefreshview);
 		refreshListView.setOnRefreshListener(this);
-		listView=(ListView)refreshListView.g();
+		listView=(ListView)refreshListView.getRefreshableView();
 		searchHeaderView=inflater.inflate(R.layout.search_school_item,null);
 		searchEditText=(EditText)searchHeaderView.findViewById(R.id.search_et);
 		searchEditText.addTextChangedListener(new SearchTextWatcher());

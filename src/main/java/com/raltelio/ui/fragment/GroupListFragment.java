@@ -28,7 +28,7 @@ import java.util.List;
  * results are kept in separate lists.
  */
 @Deprecated
-public class GroupListFragment extends DataBaseFragment implements PullToRefreshBase.a<ListView> {
+public class GroupListFragment extends DataBaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     View rootView;
     private ListView groupListView = null;
@@ -65,7 +65,7 @@ public class GroupListFragment extends DataBaseFragment implements PullToRefresh
      * Pull-down: reloads page 1 of whichever list is showing.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (isSearching) {
             searchGroups(true, searchKeyword);
         } else {
@@ -143,7 +143,7 @@ public class GroupListFragment extends DataBaseFragment implements PullToRefresh
      * Pull-up: loads the next page of whichever list is showing.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (isSearching) {
             searchGroups(false, searchKeyword);
         } else {
@@ -168,8 +168,8 @@ public class GroupListFragment extends DataBaseFragment implements PullToRefresh
 
 
         showContentView();
-        pullToRefreshView.e();
-        pullToRefreshView.d();
+        pullToRefreshView.onPullDownRefreshComplete();
+        pullToRefreshView.setLastUpdatedLabel();
         pullToRefreshView.setHasMoreData(hasMore);
 
         return false;
@@ -177,8 +177,8 @@ public class GroupListFragment extends DataBaseFragment implements PullToRefresh
 
     @Override
     public void onRefreshComplete() {
-        pullToRefreshView.e();
-        pullToRefreshView.d();
+        pullToRefreshView.onPullDownRefreshComplete();
+        pullToRefreshView.setLastUpdatedLabel();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class GroupListFragment extends DataBaseFragment implements PullToRefresh
                 .findViewById(R.id.base_pulltorefreshview);
         pullToRefreshView.setOnRefreshListener(this);
         pullToRefreshView.setScrollLoadEnabled(true);
-        groupListView = pullToRefreshView.g();
+        groupListView = pullToRefreshView.getRefreshableView();
 
         View view = inflater.inflate(R.layout.search_raltelio_item, container,
                 false);

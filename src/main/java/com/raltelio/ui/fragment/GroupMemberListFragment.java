@@ -25,7 +25,7 @@ import java.util.List;
  * picking members for removal.
  */
 public class GroupMemberListFragment extends DataBaseFragment implements
-        PullToRefreshBase.a<ListView> {
+        PullToRefreshBase.OnRefreshListener<ListView> {
 
     View rootView;
     private ListView memberListView = null;
@@ -60,7 +60,7 @@ public class GroupMemberListFragment extends DataBaseFragment implements
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadMembers(true);
     }
 
@@ -81,7 +81,7 @@ public class GroupMemberListFragment extends DataBaseFragment implements
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadMembers(false);
     }
 
@@ -125,8 +125,8 @@ public class GroupMemberListFragment extends DataBaseFragment implements
 
         memberAdapter.setMembers(members);
         showContentView();
-        pullToRefreshView.e();
-        pullToRefreshView.d();
+        pullToRefreshView.onPullDownRefreshComplete();
+        pullToRefreshView.setLastUpdatedLabel();
         pullToRefreshView.setHasMoreData(hasMore);
 
         return false;
@@ -134,14 +134,14 @@ public class GroupMemberListFragment extends DataBaseFragment implements
 
     @Override
     public void onRefreshComplete() {
-        pullToRefreshView.e();
-        pullToRefreshView.d();
+        pullToRefreshView.onPullDownRefreshComplete();
+        pullToRefreshView.setLastUpdatedLabel();
     }
 
     @Override
     boolean onEmptyData() {
-        pullToRefreshView.e();
-        pullToRefreshView.d();
+        pullToRefreshView.onPullDownRefreshComplete();
+        pullToRefreshView.setLastUpdatedLabel();
         pullToRefreshView.setHasMoreData(hasMore);
 
         return members == null || members.isEmpty();
@@ -175,12 +175,12 @@ public class GroupMemberListFragment extends DataBaseFragment implements
     protected boolean isEmptyState() {
         // Which completion call is made depends on whether the last load was a refresh.
         if (isRefresh) {
-            pullToRefreshView.e();
+            pullToRefreshView.onPullDownRefreshComplete();
         } else {
-            pullToRefreshView.f();
+            pullToRefreshView.onPullUpRefreshComplete();
         }
 
-        pullToRefreshView.d();
+        pullToRefreshView.setLastUpdatedLabel();
 
         return members == null || members.isEmpty();
     }
@@ -210,7 +210,7 @@ public class GroupMemberListFragment extends DataBaseFragment implements
                 .findViewById(R.id.base_pulltorefreshview);
         pullToRefreshView.setOnRefreshListener(this);
         pullToRefreshView.setScrollLoadEnabled(true);
-        memberListView = pullToRefreshView.g();
+        memberListView = pullToRefreshView.getRefreshableView();
 
         styleListView(getActivity(), memberListView);
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list of followers with pull-to-refresh and scroll loading.
  */
 public class MyFollowerListFragment extends DataBaseFragment implements
-		PullToRefreshBase.a<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 	View rootView = null;
 	PullToRefreshListView listView = null;
 	private ListView followerListView = null;
@@ -48,7 +48,7 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 	boolean hasMoreData = true;
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestFollowers(true);
 	}
 
@@ -58,7 +58,8 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 	 * lastPage is still 1.
 	 */
 	public void requestFollowers(boolean refresh) {
-		// isEmptyState reads this to choose between listView.e() and listView.f().
+		// isEmptyState reads this to choose between listView.onPullDownRefreshComplete() and
+		// listView.onPullUpRefreshComplete().
 		isRefresh = refresh;
 		if (requestTask == null) {
 			callback = new MyFollowerListRequestCallback(this);
@@ -76,7 +77,7 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestFollowers(false);
 	}
 
@@ -92,22 +93,22 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 		}
 		adapter.setItems(followers);
 		showContentView();
-		listView.e();
-		listView.d();
+		listView.onPullDownRefreshComplete();
+		listView.setLastUpdatedLabel();
 		listView.setHasMoreData(hasMoreData);
 		return false;
 	}
 
 	@Override
 	public void onRefreshComplete() {
-		listView.e();
-		listView.d();
+		listView.onPullDownRefreshComplete();
+		listView.setLastUpdatedLabel();
 	}
 
 	@Override
 	boolean onEmptyData() {
-		listView.e();
-		listView.d();
+		listView.onPullDownRefreshComplete();
+		listView.setLastUpdatedLabel();
 		listView.setHasMoreData(hasMoreData);
 		// True whenever there is nothing to show, including before the first load.
 		return followers == null || followers.isEmpty();
@@ -121,11 +122,11 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 	@Override
 	protected boolean isEmptyState() {
 		if (isRefresh) {
-			listView.e();
+			listView.onPullDownRefreshComplete();
 		} else {
-			listView.f();
+			listView.onPullUpRefreshComplete();
 		}
-		listView.d();
+		listView.setLastUpdatedLabel();
 		return followers == null || followers.isEmpty();
 	}
 
@@ -144,7 +145,7 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 				.findViewById(R.id.base_pulltorefreshview);
 		listView.setOnRefreshListener(this);
 		listView.setScrollLoadEnabled(true);
-		followerListView = listView.g();
+		followerListView = listView.getRefreshableView();
 		styleListView(getActivity(), followerListView);
 
 		// requestFollowers takes the session id from app5, so app5 must be set before the first

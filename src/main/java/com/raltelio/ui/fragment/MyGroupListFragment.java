@@ -22,7 +22,7 @@ import java.util.List;
  * Paged list of the user's groups with pull-to-refresh and scroll loading.
  */
 public class MyGroupListFragment extends DataBaseFragment implements
-		PullToRefreshBase.a<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 	View rootView = null;
 	PullToRefreshListView listView = null;
 	private ListView groupListView = null;
@@ -39,7 +39,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 	boolean hasMoreData = true;
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestGroups(true);
 	}
 
@@ -48,7 +48,8 @@ public class MyGroupListFragment extends DataBaseFragment implements
 	 * otherwise lastPage + 1, e.g. page 2 while lastPage is 1.
 	 */
 	public void requestGroups(boolean refresh) {
-		// isEmptyState reads this to choose between listView.e() and listView.f().
+		// isEmptyState reads this to choose between listView.onPullDownRefreshComplete() and
+		// listView.onPullUpRefreshComplete().
 		isRefresh = refresh;
 		if (requestTask == null) {
 			MyGroupListCallback callback = new MyGroupListCallback(this);
@@ -66,7 +67,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestGroups(false);
 	}
 
@@ -82,22 +83,22 @@ public class MyGroupListFragment extends DataBaseFragment implements
 		}
 		adapter.setGroups(groups);
 		showContentView();
-		listView.e();
-		listView.d();
+		listView.onPullDownRefreshComplete();
+		listView.setLastUpdatedLabel();
 		listView.setHasMoreData(hasMoreData);
 		return false;
 	}
 
 	@Override
 	public void onRefreshComplete() {
-		listView.e();
-		listView.d();
+		listView.onPullDownRefreshComplete();
+		listView.setLastUpdatedLabel();
 	}
 
 	@Override
 	boolean onEmptyData() {
-		listView.e();
-		listView.d();
+		listView.onPullDownRefreshComplete();
+		listView.setLastUpdatedLabel();
 		listView.setHasMoreData(hasMoreData);
 		// True when no groups are loaded yet or the result was empty.
 		return groups == null || groups.isEmpty();
@@ -111,11 +112,11 @@ public class MyGroupListFragment extends DataBaseFragment implements
 	@Override
 	protected boolean isEmptyState() {
 		if (isRefresh) {
-			listView.e();
+			listView.onPullDownRefreshComplete();
 		} else {
-			listView.f();
+			listView.onPullUpRefreshComplete();
 		}
-		listView.d();
+		listView.setLastUpdatedLabel();
 		return groups == null || groups.isEmpty();
 	}
 
@@ -133,7 +134,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 				.findViewById(R.id.base_pulltorefreshview);
 		listView.setOnRefreshListener(this);
 		listView.setScrollLoadEnabled(true);
-		groupListView = listView.g();
+		groupListView = listView.getRefreshableView();
 		styleListView(getActivity(), groupListView);
 
 		// requestGroups reads the session id from app6, so app6 must be set before any request.

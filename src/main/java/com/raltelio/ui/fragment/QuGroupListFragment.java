@@ -30,7 +30,7 @@ import java.util.List;
  * so switching modes does not reset the other.
  */
 public class QuGroupListFragment extends DataBaseFragment implements
-        PullToRefreshBase.a<ListView> {
+        PullToRefreshBase.OnRefreshListener<ListView> {
     PullToRefreshListView pullToRefreshListView;
     GroupListAdapter adapter;
 
@@ -62,7 +62,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
     String colid = "";
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (searchMode) {
             searchGroups(true, searchKeyword);
         } else {
@@ -129,7 +129,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
 
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (searchMode) {
             searchGroups(false, searchKeyword);
         } else {
@@ -150,8 +150,8 @@ public class QuGroupListFragment extends DataBaseFragment implements
                 adapter.setGroups(searchMode ? searchGroups : groups);
             }
             showContentView();
-            pullToRefreshListView.e();
-            pullToRefreshListView.d();
+            pullToRefreshListView.onPullDownRefreshComplete();
+            pullToRefreshListView.setLastUpdatedLabel();
             pullToRefreshListView.setHasMoreData(hasMore);
         }
         return false;
@@ -160,14 +160,14 @@ public class QuGroupListFragment extends DataBaseFragment implements
 
     @Override
     public void onRefreshComplete() {
-        pullToRefreshListView.e();
-        pullToRefreshListView.d();
+        pullToRefreshListView.onPullDownRefreshComplete();
+        pullToRefreshListView.setLastUpdatedLabel();
     }
 
     @Override
     boolean onEmptyData() {
-        pullToRefreshListView.e();
-        pullToRefreshListView.d();
+        pullToRefreshListView.onPullDownRefreshComplete();
+        pullToRefreshListView.setLastUpdatedLabel();
         pullToRefreshListView.setHasMoreData(hasMore);
         return groups == null || groups.isEmpty();
     }
@@ -179,14 +179,15 @@ public class QuGroupListFragment extends DataBaseFragment implements
 
     @Override
     protected boolean isEmptyState() {
-        // After a refresh it calls e(), after a page load f(), and d() in both cases. Emptiness is
+        // After a refresh it calls onPullDownRefreshComplete(), after a page load
+        // onPullUpRefreshComplete(), and setLastUpdatedLabel() in both cases. Emptiness is
         // judged on groups only, even in search mode.
         if (refreshing) {
-            pullToRefreshListView.e();
+            pullToRefreshListView.onPullDownRefreshComplete();
         } else {
-            pullToRefreshListView.f();
+            pullToRefreshListView.onPullUpRefreshComplete();
         }
-        pullToRefreshListView.d();
+        pullToRefreshListView.setLastUpdatedLabel();
 
         return groups == null || groups.isEmpty();
     }
@@ -205,7 +206,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
 
         // The header is added here, before createNoDataView sets the adapter. On older Android
         // versions, addHeaderView after setAdapter throws.
-        listView = pullToRefreshListView.g();
+        listView = pullToRefreshListView.getRefreshableView();
         // The square makes this page's view again when it comes back from another tab; the new
         // list has no adapter yet, so onResume loads again.
         adapter = null;

@@ -32,7 +32,7 @@ import java.util.List;
  * People list for the current user's college. It pages through results, can filter by sex and has
  * a separate search mode with its own request and page counter.
  */
-public class QuYousListFragment extends DataBaseFragment implements PullToRefreshBase.a<ListView>{
+public class QuYousListFragment extends DataBaseFragment implements PullToRefreshBase.OnRefreshListener<ListView>{
 	View rootView;
 
     RequestSender requestSender;
@@ -63,7 +63,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 	 * Pull-down: reloads page 1 of the active mode.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(searchMode){
 			searchUsers(true, keyword);
 		}else{
@@ -73,8 +73,8 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 	
 	@Override
 	public void onRefreshComplete() {
-		refreshListView.e();
-		refreshListView.d();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.setLastUpdatedLabel();
 	}
 	@Override
 	protected void handleData(Object response) {}
@@ -134,7 +134,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
      * Load-more: requests the next page of the active mode.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (searchMode) {
             searchUsers(false, keyword);
         } else {
@@ -148,7 +148,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
     public void setSexFilter(String sexFilter){
     	this.sexFilter = sexFilter; 	
         searchMode = false;    
-        refreshListView.a(true, 0L);
+        refreshListView.doPullRefreshing(true, 0L);
     }
     
     String lastColid = "";
@@ -159,7 +159,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 		refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.base_pulltorefreshview);
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setScrollLoadEnabled(true);
-		listView = (ListView) refreshListView.g();
+		listView = (ListView) refreshListView.getRefreshableView();
 		// The square makes this page's view again when it comes back from another tab; the new
 		// list has no adapter yet, so onResume loads again.
 		userAdapter = null;
@@ -209,15 +209,15 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 		}
 		userAdapter.setItems(searchMode ?  searchResults : users);
 		showContentView();
-		refreshListView.e();
-		refreshListView.d();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.setLastUpdatedLabel();
 		refreshListView.setHasMoreData(hasMoreData);
 		return false;
 	}
 	@Override
 	boolean onEmptyData() {
-		refreshListView.e();
-		refreshListView.d();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.setLastUpdatedLabel();
 		refreshListView.setHasMoreData(hasMoreData);
 		// Reports empty when no users are loaded, whatever the search results hold.
 		return users == null || users.isEmpty();
@@ -229,11 +229,11 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 	@Override
 	protected boolean isEmptyState() {
 		if(refreshing){
-			refreshListView.e();
+			refreshListView.onPullDownRefreshComplete();
 		}else{
-			refreshListView.f();
+			refreshListView.onPullUpRefreshComplete();
 		}
-		refreshListView.d();
+		refreshListView.setLastUpdatedLabel();
 		return users == null || users.isEmpty();
 	}
 	@Override

@@ -32,7 +32,7 @@ import java.util.List;
  * the same pull-refresh list view and paging fields.
  */
 public class SearchFragment extends DataBaseFragment implements
-		PullToRefreshBase.a<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 	private ListView listView = null;
 	View rootView;
 	PullToRefreshListView pullRefreshView;
@@ -81,7 +81,7 @@ public class SearchFragment extends DataBaseFragment implements
 	 * Starts the current keyword's search over from page 1.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		switch (searchType) {
 		case 1:
 			searchUsers(true, keyword);
@@ -104,13 +104,13 @@ public class SearchFragment extends DataBaseFragment implements
 	}
 
 	/**
-	 * A null or empty keyword sends no request and only calls e() and d() on the pull-refresh
-	 * view.
+	 * A null or empty keyword sends no request and only calls onPullDownRefreshComplete() and
+	 * setLastUpdatedLabel() on the pull-refresh view.
 	 */
 	public void searchUsers(boolean isRefresh, String keyword) {
 		if (TextUtils.isEmpty(keyword)) {
-			pullRefreshView.e();
-			pullRefreshView.d();
+			pullRefreshView.onPullDownRefreshComplete();
+			pullRefreshView.setLastUpdatedLabel();
 		} else {
 			this.isRefresh = isRefresh;
 			// Sender, request data and callback are built on the first search and reused after
@@ -142,7 +142,7 @@ public class SearchFragment extends DataBaseFragment implements
 	 * Asks for the next page of the current keyword.
 	 */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		switch (searchType) {
 		case 1:
 			searchUsers(false, keyword);
@@ -159,13 +159,13 @@ public class SearchFragment extends DataBaseFragment implements
 	 */
 	public void setKeyword(String key) {
 		keyword = key;
-		pullRefreshView.a(true, 0L);
+		pullRefreshView.doPullRefreshing(true, 0L);
 	}
 
 	public void searchGroups(boolean isRefresh, String keyword) {
 		if (TextUtils.isEmpty(keyword)) {
-			pullRefreshView.e();
-			pullRefreshView.d();
+			pullRefreshView.onPullDownRefreshComplete();
+			pullRefreshView.setLastUpdatedLabel();
 		} else {
 			this.isRefresh = isRefresh;
 			if (groupRequest == null) {
@@ -220,16 +220,16 @@ public class SearchFragment extends DataBaseFragment implements
 		}
 		showContentView();
 		pullRefreshView.setVisibility(View.VISIBLE);
-		pullRefreshView.e();
-		pullRefreshView.d();
+		pullRefreshView.onPullDownRefreshComplete();
+		pullRefreshView.setLastUpdatedLabel();
 		pullRefreshView.setHasMoreData(hasMore);
 		return false;
 	}
 
 	@Override
 	public void onRefreshComplete() {
-		pullRefreshView.e();
-		pullRefreshView.d();
+		pullRefreshView.onPullDownRefreshComplete();
+		pullRefreshView.setLastUpdatedLabel();
 	}
 
 	/**
@@ -237,8 +237,8 @@ public class SearchFragment extends DataBaseFragment implements
 	 */
 	@Override
 	boolean onEmptyData() {
-		pullRefreshView.e();
-		pullRefreshView.d();
+		pullRefreshView.onPullDownRefreshComplete();
+		pullRefreshView.setLastUpdatedLabel();
 		pullRefreshView.setHasMoreData(hasMore);
 		switch (searchType) {
 		case 1:
@@ -252,21 +252,22 @@ public class SearchFragment extends DataBaseFragment implements
 
 	@Override
 	void onRetry() {
-		pullRefreshView.a(true, 0L);
+		pullRefreshView.doPullRefreshing(true, 0L);
 	}
 
 	/**
-	 * After a refresh e() is called, after a further page f() is called, and d() runs either way.
+	 * After a refresh onPullDownRefreshComplete() is called, after a further page
+	 * onPullUpRefreshComplete() is called, and setLastUpdatedLabel() runs either way.
 	 * Returns whether the current list is null or empty.
 	 */
 	@Override
 	protected boolean isEmptyState() {
 		if (isRefresh) {
-			pullRefreshView.e();
+			pullRefreshView.onPullDownRefreshComplete();
 		} else {
-			pullRefreshView.f();
+			pullRefreshView.onPullUpRefreshComplete();
 		}
-		pullRefreshView.d();
+		pullRefreshView.setLastUpdatedLabel();
 		switch (searchType) {
 		case 1:
 			return personList == null || personList.isEmpty();
@@ -294,7 +295,7 @@ public class SearchFragment extends DataBaseFragment implements
 		pullRefreshView.setScrollLoadEnabled(true);
 		pullRefreshView.setOnRefreshListener(this);
 		// listView must be set here before createNoDataView uses it.
-		listView = (ListView) pullRefreshView.g();
+		listView = (ListView) pullRefreshView.getRefreshableView();
 		styleListView(getActivity(), listView);
 		// app8 is set only here, so searchUsers needs the content view created first.
 		app8 = (QuApplication) getActivity().getApplication();

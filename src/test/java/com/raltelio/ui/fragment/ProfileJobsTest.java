@@ -209,7 +209,7 @@ public class ProfileJobsTest extends JobTest {
 		click(edit, R.id.college_view);
 		SelectCollegeActivity select = recreate(follow(edit));
 		assertEquals(1, contentFragments(select));
-		ListView list = (ListView) ((PullToRefreshListView) select.findViewById(R.id.base_pulltorefreshview)).g();
+		ListView list = (ListView) ((PullToRefreshListView) select.findViewById(R.id.base_pulltorefreshview)).getRefreshableView();
 		// The search field heads the list.
 		waitFor("the colleges", () -> list.getAdapter().getCount() == 4);
 		type(select, R.id.search_et, "东南");

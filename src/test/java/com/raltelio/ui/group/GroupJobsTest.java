@@ -118,7 +118,7 @@ public class GroupJobsTest extends JobTest {
 
 	/** The list of a screen or page (the pull-to-refresh list). */
 	static ListView list(View root) {
-		return ((PullToRefreshListView) root.findViewById(R.id.base_pulltorefreshview)).g();
+		return ((PullToRefreshListView) root.findViewById(R.id.base_pulltorefreshview)).getRefreshableView();
 	}
 
 	/** The square's group page. */
@@ -129,7 +129,7 @@ public class GroupJobsTest extends JobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		List<View> lists = new ArrayList<>();
 		collect(square, PullToRefreshListView.class, lists);
-		return ((PullToRefreshListView) lists.get(1)).g();
+		return ((PullToRefreshListView) lists.get(1)).getRefreshableView();
 	}
 
 	static void collect(View view, Class<?> type, List<View> found) {

@@ -116,7 +116,7 @@ public class AccountJobsTest extends JobTest {
         type(preself, R.id.interest_et, "摄影 跑步");
         click(preself, R.id.college_tv);
         SelectCollegeActivity select = start(nextIntent(preself));
-        ListView colleges = ((PullToRefreshBase<ListView>) select.findViewById(R.id.base_pulltorefreshview)).g();
+        ListView colleges = ((PullToRefreshBase<ListView>) select.findViewById(R.id.base_pulltorefreshview)).getRefreshableView();
         waitFor("the colleges", () -> colleges.getAdapter().getCount() > 3);
         int position = colleges.getHeaderViewsCount() + 1;
         colleges.performItemClick(null, position, colleges.getAdapter().getItemId(position));

@@ -9,7 +9,7 @@ public class ModifyPwdRequestData extends RootRequestData {
 
 	public ModifyPwdRequestData(String mToken, String oldpassword,
 			String newpassword) {
-		super((String) "modifypwd", mToken);
+		super("modifypwd", mToken);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("oldpassword", oldpassword);
 		params.put("password", newpassword);

@@ -9,7 +9,7 @@ public class UpdateMobileRequestData extends RootRequestData {
 
 	public UpdateMobileRequestData(String mTokenString, String newmobile,
 			String mobile_verify, String password) {
-		super((String) "updatemobile", mTokenString);
+		super("updatemobile", mTokenString);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile_verify", mobile_verify);
 		params.put("password", password);

@@ -9,7 +9,7 @@ public class UpdatePwdRequestData  extends RootRequestData{
 
 	public UpdatePwdRequestData(String sessionId, String mobileNum,
 			String mobile_verify, String pwd) {
-		super((String) "updatepwd", sessionId);
+		super("updatepwd", sessionId);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobileNum);
 		params.put("mobile_verify", mobile_verify);

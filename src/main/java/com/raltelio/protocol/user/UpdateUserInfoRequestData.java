@@ -8,7 +8,7 @@ public class UpdateUserInfoRequestData extends RootRequestData {
 
 	public UpdateUserInfoRequestData(String mTokenString,
 			Map<String, String> parms) {
-		super((String) "updateuserinfo", mTokenString);
+		super("updateuserinfo", mTokenString);
 		this.setParamMap(parms, true);
 	}
 }

@@ -90,7 +90,7 @@ public class GetGroupDetailResponseData extends ResponseData {
 		}
 	}
 
-	public void setmColleges(List<GroupUserInfo> colleges) {
-		mPeople = colleges;
+	public void setmPeople(List<GroupUserInfo> people) {
+		mPeople = people;
 	}
 }

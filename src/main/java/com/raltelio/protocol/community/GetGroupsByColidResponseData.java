@@ -14,13 +14,13 @@ public class GetGroupsByColidResponseData extends ResponseData {
 	protected int mProtocolErrorCode;
 	protected String mMsgTipes;
 	protected JSONObject iRootJsonNode = null;
-	protected List<GroupInfo> mPeople;
+	protected List<GroupInfo> mGroups;
 
 	/**
 	 * Null until a parse reaches the data array.
 	 */
 	public List<GroupInfo> getGroupinfos() {
-		return mPeople;
+		return mGroups;
 	}
 
 	public int getmProtocolErrorCode() {
@@ -36,7 +36,7 @@ public class GetGroupsByColidResponseData extends ResponseData {
 				mMsgTipes = iRootJsonNode.getString("msg");
 				if (iRootJsonNode.getJSONArray("data") instanceof JSONArray) {
 					JSONArray plistArray = iRootJsonNode.getJSONArray("data");
-					mPeople = new ArrayList<GroupInfo>();
+					mGroups = new ArrayList<GroupInfo>();
 					int count = plistArray.length();
 					for (int j = 0; j < count; j++) {
 						JSONObject pjson = plistArray.getJSONObject(j);
@@ -54,7 +54,7 @@ public class GetGroupsByColidResponseData extends ResponseData {
 						// JSON.
 						GroupInfo pi = new GroupInfo(id, groupname, level,
 								usercount, collegeid, schoolid, groupdesc, headlogo,headimgs);
-						mPeople.add(pi);
+						mGroups.add(pi);
 					}
 				}
 			} catch (JSONException e) {
@@ -63,7 +63,7 @@ public class GetGroupsByColidResponseData extends ResponseData {
 		}
 	}
 
-	public void setmColleges(List<GroupInfo> colleges) {
-		mPeople = colleges;
+	public void setmGroups(List<GroupInfo> groups) {
+		mGroups = groups;
 	}
 }

@@ -62,8 +62,8 @@ public class GetMyFocusResponseData extends ResponseData {
 		}
 	}
 
-	public void setmColleges(List<PersonInfo> colleges) {
-		mPeople = colleges;
+	public void setmPeople(List<PersonInfo> people) {
+		mPeople = people;
 	}
 
 }

@@ -56,7 +56,7 @@ public class GetUsersByColidResponseData extends ResponseData {
 	}
 	
 	
-	public void setmColleges(List<PersonInfo> peopleInfos) {
+	public void setmPeople(List<PersonInfo> peopleInfos) {
 		this.mPeople = peopleInfos;
 	}
 	

@@ -52,7 +52,7 @@ public class SearchUsersResponseData extends ResponseData {
 	}
 	
 	
-	public void setmColleges(List<PersonInfo> peopleInfos) {
+	public void setmPeople(List<PersonInfo> peopleInfos) {
 		this.mPeople = peopleInfos;
 	}
 	

@@ -46,13 +46,13 @@ public class GetMyFocusResponseData extends ResponseData {
 						// raises JSONException and stops the parse.
 						int followers = pjson.getInt("followers");
 						String sex = pjson.getString("sex");
-						String signature = pjson.getString("interest");
+						String interest = pjson.getString("interest");
 						// The remark, under the name that updatestarbakename sets it with; "" when
 						// the reply has none.
-						String colName = pjson.optString("bakename");
+						String backName = pjson.optString("bakename");
 						PersonInfo pi = new PersonInfo(userid, nickname,
-								avatar, followers, sex, signature);
-						pi.setmBackName(colName);
+								avatar, followers, sex, interest);
+						pi.setmBackName(backName);
 						mPeople.add(pi);
 					}
 				}

@@ -24,16 +24,15 @@ public class PersonInfo {
 		this.mInterest = interest;
 	}
 	/**
-	 * Argument order differs from the other constructor. The isFollow argument is stored in
-	 * mNickname.
+	 * Argument order differs from the other constructor.
 	 */
 	public PersonInfo(String mUserid, String sex, String interest,
-			String isFollow, String iconUrl, String fans) {
+			String nickName, String iconUrl, String fans) {
 		super();
 		this.mUserid = mUserid;
 		this.mSex = sex;
 		this.mInterest = interest;
-		this.mNickname = isFollow;
+		this.mNickname = nickName;
 		this.mAvatar = iconUrl;
 		// fans is read as a decimal int. Integer.valueOf throws NumberFormatException on null or
 		// non-numeric text.

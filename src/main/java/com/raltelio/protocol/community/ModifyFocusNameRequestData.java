@@ -9,15 +9,14 @@ import com.cymevel.network.protocol.RequestData;
 public class ModifyFocusNameRequestData extends RequestData {
 
     private String mSessionId;
-    private String mBlackid;
+    private String mFollowId;
 	private String mBakename;
 
     public ModifyFocusNameRequestData(String followid, String bakename, String sessionId) {
         mUrl = ServerInfo.SERVER_URL + "/index.php?m=member&c=quyouhui&a=";
         mAction = "updatestarbakename";
         
-        // mBlackid holds the followid argument and is sent as the followid parameter.
-        this.mBlackid = followid;
+        this.mFollowId = followid;
         this.mBakename = bakename;
         mSessionId = sessionId;
     }
@@ -32,7 +31,7 @@ public class ModifyFocusNameRequestData extends RequestData {
         StringBuffer buffer = new StringBuffer();
         // Parameter order in the query: followid, bakename, then PHPSESSID.
         buffer.append(mUrl).append(mAction)
-        	.append("&followid=").append(mBlackid)
+        	.append("&followid=").append(mFollowId)
         	.append("&bakename=").append(mBakename)
         	.append("&PHPSESSID=").append(mSessionId);
         return buffer.toString();

@@ -72,9 +72,9 @@ public class GetusersbytagResponseData extends ResponseData {
                     
                     // Arguments go in the order userId, sex, interest, nickName, avatar,
                     // followers, all as strings.
-                    TagUser tagChattingUser = new TagUser( userId,  sex,
+                    TagUser tagUser = new TagUser( userId,  sex,
                               interest,  nickName,  avatar,  followers);
-                    mUsers.add(tagChattingUser);
+                    mUsers.add(tagUser);
                 }
             }
         } catch (JSONException e) {

@@ -83,7 +83,7 @@ public class CheckListAdapter<T extends CheckListItem> extends BaseListAdapter<T
 			if(item.getIcon() > 0) {
 				holder.icon.setImageResource(item.getIcon());	
 			} else if(item.getIconUrl() != null) {
-				ImageLoadManager.displayImage2(item.getIconUrl(), holder.icon);
+				ImageLoadManager.displayImage(item.getIconUrl(), holder.icon);
 			}
 			holder.title.setText(item.getTitle());
 			holder.desc.setText(item.getDescText());

@@ -103,7 +103,7 @@ public class ContactsAdapter extends SectionIndexedAdapter<ContactItem> {
 			int position) {
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		holder.item = items.get(position);
-		ImageLoadManager.displayImage2(holder.item.getAvatarUrl(), holder.avatar);
+		ImageLoadManager.displayImage(holder.item.getAvatarUrl(), holder.avatar);
 		holder.name.setText(holder.item.getNickname());
 	}
 }

@@ -36,7 +36,7 @@ public class GroupAvatarAdapter extends BaseListAdapter<String> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.group_avatar_item, parent, false);
 		}
-		ImageLoadManager.displayImage2(getItem(position), (ImageView) convertView);
+		ImageLoadManager.displayImage(getItem(position), (ImageView) convertView);
 		return convertView;
 	}
 }

@@ -100,7 +100,7 @@ public class ImageGridAdapter extends BaseListAdapter<ImageGridAdapter.ImageItem
 			if (selectable) {
 				ImageLoadManager.displayPlainImage(item.url, imageView);
 			} else {
-				ImageLoadManager.displayImage2(item.url, imageView);
+				ImageLoadManager.displayImage(item.url, imageView);
 			}
 		} else if (!TextUtils.isEmpty(item.path)) {
 			showLocal(imageView);

@@ -50,7 +50,7 @@ public class PersonListAdapter extends BaseListAdapter<PersonInfo> {
 		}
 
 		PersonInfo person = getItem(position);
-		ImageLoadManager.displayImage2(person.mAvatar, holder.avatar);
+		ImageLoadManager.displayImage(person.mAvatar, holder.avatar);
 		holder.name.setText(TextUtils.isEmpty(person.mBackName) ? person.mNickname : person.mBackName);
 		holder.sex.setText(UserSession.getSexText(person.mSex));
 		holder.interest.setText(person.mInterest);

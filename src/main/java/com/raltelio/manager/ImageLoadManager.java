@@ -54,7 +54,7 @@ public class ImageLoadManager {
     return filePath;
   }  
   
-  public static void displayImage2(final String url, final ImageView imageView) {
+  public static void displayImage(final String url, final ImageView imageView) {
 	  displayImageWithOptions(url, imageView, getRoundedOptions());
   }
   
@@ -72,7 +72,7 @@ public class ImageLoadManager {
 	  }
   }
   
-  public static void loadImage2(String url, DisplayImageOptions options,
+  public static void loadImage(String url, DisplayImageOptions options,
 	        ImageLoadingListener listener) {
 	      
 	    ImageLoader.getInstance().loadImage(url, options, listener);
@@ -86,7 +86,7 @@ public class ImageLoadManager {
   public static boolean loadBitmap(String url, ImageCallback callback) {
 	  // Null options let the loader use its defaults. The bitmap arrives only through the
 	  // callback, so the return value is always false.
-	  loadImage2(url, null, new ImageLoadingAdapter(callback));
+	  loadImage(url, null, new ImageLoadingAdapter(callback));
 	  return false;
   }
   

@@ -91,7 +91,7 @@ public class QuMeFragment extends AbFragment implements OnClickListener, UserLis
     final void refreshUserInfo(){
     	user = userStore.loadCurrentUser();
 		if (user != null) {
-			ImageLoadManager.displayImage2(user.getAvatar(), avatarView);
+			ImageLoadManager.displayImage(user.getAvatar(), avatarView);
 			userId = user.getUserid();
 			nickname = user.getNickname();
 			nicknameView.setText(nickname);

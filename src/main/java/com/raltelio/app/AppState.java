@@ -3,7 +3,8 @@ package com.raltelio.app;
 public class AppState {
 
 	/**
-	 * Process-wide counter that is not persisted, so it starts again at 0 in every new process.
+	 * Time in ms of the back press that last showed the exit prompt. It is not persisted, so it
+	 * starts again at 0 in every new process.
 	 */
-	public static long sequence = 0;
+	public static long lastBackPressTime = 0;
 }

@@ -61,7 +61,7 @@ public class CommonUtils {
 					R.string.warning_out, Toast.LENGTH_SHORT).show();
 			// Records this press; a second call whose time is within 2000 ms of a recorded press
 			// ends the process.
-			AppState.sequence = System.currentTimeMillis();
+			AppState.lastBackPressTime = System.currentTimeMillis();
 		} else {
 			Toast.makeText(mActivity.getApplicationContext(), "再见",
 					Toast.LENGTH_SHORT).show();

@@ -99,7 +99,7 @@ public class QuMainActivity extends AbActivity {
     	case KeyEvent.KEYCODE_BACK:
     		isConsumed = true;
     		// Back never pops this screen. It is always consumed and handed to exitApp.
-    		CommonUtils.exitApp(AppState.sequence, this);
+    		CommonUtils.exitApp(AppState.lastBackPressTime, this);
     		break;
     	default:
     		isConsumed = super.onKeyDown(keyCode, event);

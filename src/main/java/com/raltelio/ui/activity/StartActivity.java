@@ -191,11 +191,11 @@ public class StartActivity extends AbActivity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		boolean result = false;
-		// Back exits the app through CommonUtils with AppState.sequence instead of the default
+		// Back exits the app through CommonUtils with AppState.lastBackPressTime instead of the default
 		// handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			
-			CommonUtils.exitApp(AppState.sequence, this);
+			CommonUtils.exitApp(AppState.lastBackPressTime, this);
 			
 			result = true;
 		} else {

@@ -36,7 +36,7 @@ public class SessionJobsTest extends JobTest {
 
     @Test
     public void backTwiceOnTheStartScreenExitsTheApp() {
-        AppState.sequence = 0; // as in a new process
+        AppState.lastBackPressTime = 0; // as in a new process
         StartActivity start = launchApp();
         // the user looks at the screen for a while (the app's clock starts near 0 under Robolectric)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -15,9 +15,9 @@ class CollegeSaveTask implements Runnable {
 	private final List colleges;
 	final CollegeManager manager;
 	
-	CollegeSaveTask(CollegeManager mgr, List htBeanList) {
+	CollegeSaveTask(CollegeManager mgr, List colleges) {
 		this.manager = mgr;
-		this.colleges = htBeanList;
+		this.colleges = colleges;
 	}
 
 	@Override

@@ -20,11 +20,11 @@ class SchoolSaveTask implements Runnable {
   public void run() {
     // Delete the existing schools
     Context context = QuApplication.getAppContext();
-    SchoolDao htBeanDao = DaoProvider.getSchoolDao(context);
+    SchoolDao schoolDao = DaoProvider.getSchoolDao(context);
     // Needs a non-empty list. Only rows of the first entry's college are deleted before the
     // insert.
     String collegeId = ((School)schools.get(0)).getColid();
-    int count = htBeanDao.deleteByCollegeId(collegeId);
+    int count = schoolDao.deleteByCollegeId(collegeId);
     manager.logInfo("delete old data count= " + count
         + ", for collegeId=" + collegeId);
 
@@ -36,7 +36,7 @@ class SchoolSaveTask implements Runnable {
       listNeedSaved.add((School) obj);
     }
 
-    htBeanDao.insertBatch(listNeedSaved);
+    schoolDao.insertBatch(listNeedSaved);
     manager.logInfo("Insert batch new data count= "
         + listNeedSaved.size()
         + ", for collegeId="

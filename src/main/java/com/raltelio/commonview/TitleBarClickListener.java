@@ -3,22 +3,22 @@ package com.raltelio.commonview;
 import android.view.View;
 
 /**
- * Any click opens the title bar popup with the left and right views given here, always passing
+ * Any click shows popView as the title bar's popup below anchor, always passing fitAnchorWidth
  * true.
  */
 class TitleBarClickListener implements View.OnClickListener {
 	final DefultTiltleBar titleBar;
-	private final View leftView;
-	private final View rightView;
+	private final View anchor;
+	private final View popView;
 
-	TitleBarClickListener(DefultTiltleBar defultTiltleBar, View leftView,View rightView) {
+	TitleBarClickListener(DefultTiltleBar defultTiltleBar, View anchor,View popView) {
 		this.titleBar=defultTiltleBar;
-		this.leftView = leftView;
-		this.rightView=rightView;
+		this.anchor = anchor;
+		this.popView=popView;
 	}
 
 	@Override
 	public void onClick(View v) {
-		titleBar.showPopup(leftView, rightView, true);
+		titleBar.showPopup(anchor, popView, true);
 	}
 }

@@ -123,7 +123,7 @@ public class AutoWrapLinearLayout extends LinearLayout {
 			View child = getChildAt(viewIndex);
 			try {
 				child.measure(maxWidth, maxHeight);
-			} catch (NullPointerException localNullPointerException) {
+			} catch (NullPointerException e) {
 				continue;
 			}
 		}

@@ -52,9 +52,9 @@ public abstract class SectionIndexedAdapter<T> extends PartitionedListAdapter<T>
 	private void addSections(Collection<List<T>> sectionData) {
 
 		// One Partition per list, in order; addPartition takes the array size, not an index.
-		int pos = sectionData.size();
+		int size = sectionData.size();
 		for (List<T> data : sectionData) {
-			addPartition(new Partition<T>(false, true, data), pos);
+			addPartition(new Partition<T>(false, true, data), size);
 		}
 
 	}

@@ -26,21 +26,21 @@ public class PersonalInfoDialog extends PhotoPicker {
 
 	@Override
 	public void show() {
-		final AlertDialog builder = new AlertDialog.Builder(activity).create();
-		builder.setCancelable(true);
-		builder.setCanceledOnTouchOutside(true);
+		final AlertDialog dialog = new AlertDialog.Builder(activity).create();
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
 		bottomView = View.inflate(activity, R.layout.bottom_dialog_layout, null);
-		builder.setView(bottomView, 0, 0, 0, 0);
+		dialog.setView(bottomView, 0, 0, 0, 0);
 		photosButton = (Button) bottomView.findViewById(R.id.df_myself_personalInfo_openPhtots);
 		cameraButton = (Button) bottomView.findViewById(R.id.df_myself_personalInfo_openCamera);
 		hideButton = (Button) bottomView.findViewById(R.id.df_myself_personalInfo_hideMenu);
-		photosButton.setOnClickListener(new OpenPhotosListener(this, builder));
-		cameraButton.setOnClickListener(new OpenCameraListener(this, builder));
-		hideButton.setOnClickListener(new HideMenuListener(this, builder));
-		builder.show();
+		photosButton.setOnClickListener(new OpenPhotosListener(this, dialog));
+		cameraButton.setOnClickListener(new OpenCameraListener(this, dialog));
+		hideButton.setOnClickListener(new HideMenuListener(this, dialog));
+		dialog.show();
 		// Window settings are applied after show(), so the dialog's own layout does not override
 		// gravity, animation or width.
-		Window window = builder.getWindow();
+		Window window = dialog.getWindow();
 		
 		window.setGravity(Gravity.BOTTOM);
 		window.setWindowAnimations(com.kuaiyi.quyouhui.R.style.personal_info_bottom_dialog);

@@ -44,8 +44,7 @@ public class CommonUtils {
 				// Input is in seconds. For example, "86400" becomes 86400000 ms and formats as
 				// 1970-01-02 in UTC. Null or non-numeric input gives "".
 				Long timeNum = Long.valueOf(timestamp) * 1000;
-				String changetime = sdf.format(new Date(timeNum)).toString();
-				return changetime;
+				return sdf.format(new Date(timeNum)).toString();
 			} else {
 				return "";
 			}

@@ -32,9 +32,7 @@ public class ContactItem extends User implements Serializable{
             return;
         }
 
-		String temp = PinyinConverter.getInstance().toPinyin(str, "");
-
-        sortKey = temp;
+		sortKey = PinyinConverter.getInstance().toPinyin(str, "");
 
 		char letter;
 		// A null or empty pinyin result sorts under '#'.

@@ -58,8 +58,7 @@ public class CollegeManager extends AbsNetManager<CollegeManager.CollegeListener
 	public static List<School> querySchoolsFromDb(String collegeId) {
 		Context context = QuApplication.getAppContext();
 		SchoolDao schoolDao = DaoProvider.getSchoolDao(context);
-		List<School> result = schoolDao.findByCollegeId(collegeId);
-		return result;
+		return schoolDao.findByCollegeId(collegeId);
 	}
 
 	public interface CollegeListener extends ResultListener {

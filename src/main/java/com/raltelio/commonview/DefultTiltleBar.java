@@ -103,14 +103,14 @@ public class DefultTiltleBar extends RelativeLayout {
 		// layout params
 		leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
-		// -1 is RelativeLayout.TRUE, which switches the alignment rule on.
-		leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		// RelativeLayout.TRUE switches the alignment rule on.
+		leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
-		centerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		centerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.MATCH_PARENT);
-		rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 		// 添加左中右视图
 		addView(centerContainer, centerParams);

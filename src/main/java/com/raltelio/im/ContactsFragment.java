@@ -124,12 +124,12 @@ public class ContactsFragment extends Fragment implements View.OnClickListener,
 		ArrayList<ContactItem> uItems = new ArrayList<ContactItem>();
 		// These ids are checked in onItemClick, so a change here needs the same change there.
 		uItems.add(new ContactItem("★001", "系统消息",
-				"drawable://2130837812"));
+				"drawable://" + R.drawable.contact_system_message));
 
 		uItems.add(new ContactItem("★002", "我的群组",
-				"drawable://2130837768"));
+				"drawable://" + R.drawable.contact_my_groups));
 		uItems.add(new ContactItem("★003", "我的粉丝",
-				"drawable://2130837760"));
+				"drawable://" + R.drawable.contact_my_followers));
 		// These entries appear only if "★" is one of the section strings.
 		group.put("★", uItems);
 

@@ -3,6 +3,7 @@ package com.raltelio.im;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class SubConversationListActivity extends AbActivity {
 		rightActionTextView = (TextView) rightActionView.findViewById(R.id.right_action_tv);
 		rightActionTextView.setText(R.string.done);		
 		titleBar.addRightView(rightActionView, false);
-		titleBar.setTitleBarGravity(1, 1);
+		titleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
 		titleBar.setTitleTextMargin(0, 0, 0, 0);
 		titleBar.setVisibility(View.VISIBLE);
 		titleBar.setTitleBarHeightReal(getResources().getDimensionPixelSize(R.dimen.titlebar_height));

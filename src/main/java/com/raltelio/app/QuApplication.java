@@ -34,7 +34,7 @@ public class QuApplication extends Application {
 	public SharedPreferences prefs = null;
     public String phpSessId = ""; // session id返回值
     public String rongImToken = "";
-    public static int LACROSS_WIDTH;
+    public static int SCREEN_WIDTH;
 	
 	
 	/**
@@ -127,7 +127,7 @@ public class QuApplication extends Application {
 		super.onCreate();
 		// Assigned first so the static accessors work for the rest of startup.
 		instance = this;
-		LACROSS_WIDTH = getResources().getDisplayMetrics().widthPixels;
+		SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
 
 		prefs = getSharedPreferences("login_shre",
 				Context.MODE_PRIVATE);

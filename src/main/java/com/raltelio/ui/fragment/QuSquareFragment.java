@@ -134,9 +134,9 @@ public class QuSquareFragment extends Fragment {
         addView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap inflates a new popup. Its width is half of QuApplication.LACROSS_WIDTH.
+                // Each tap inflates a new popup. Its width is half of QuApplication.SCREEN_WIDTH.
                 View view = inflater != null ? inflater.inflate(R.layout.add_pop_window_layout, null) : null;
-                PopupWindow popup = new PopupWindow(view, QuApplication.LACROSS_WIDTH / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                PopupWindow popup = new PopupWindow(view, QuApplication.SCREEN_WIDTH / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 popup.setTouchable(true);
                 popup.setOutsideTouchable(true);
                 popup.setFocusable(true);

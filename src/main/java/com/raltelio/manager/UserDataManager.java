@@ -122,15 +122,15 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
 
   public void loadUserInfo(String userId, boolean refresh) {
     Log.i("UserDataManager", "loadUserInfo userId= " + userId);
-    User editableUser = getUser(userId);
+    User user = getUser(userId);
 
     // A cached user notifies listeners at once with 100, result 0 and null data. With refresh, a
     // request follows, so a second 100 may arrive.
-    if (editableUser != null) {
+    if (user != null) {
       notifyListeners(100, 0, null, null);
     }
     
-    if (editableUser == null || refresh) {
+    if (user == null || refresh) {
       Log.w("UserDataManager", "To request from server, rceived result in Handler ");
       getInstance().requestUserInfo(QuApplication.getAppContext());
     }

@@ -115,11 +115,11 @@ public class ApkManager implements DownloadDialog.Listener {
 	}
 
 	private void showDownloadCompleted(String download_completed_path) {
-		final Intent extras = new Intent(context, ApkInstallEmptyActivity.class);
-		extras.putExtra("file_path", download_completed_path);
+		final Intent clickIntent = new Intent(context, ApkInstallEmptyActivity.class);
+		clickIntent.putExtra("file_path", download_completed_path);
 
 		String msg = context.getString(R.string.download_completed);
-		dialog.show(msg, extras, 0);
+		dialog.show(msg, clickIntent, 0);
 	}
 
 	private void startDownload() {

@@ -44,8 +44,7 @@ public class CommonUtils {
 				// Input is in seconds. For example, "86400" becomes 86400000 ms and formats as
 				// 1970-01-02 in UTC. Null or non-numeric input gives "".
 				Long timeNum = Long.valueOf(timestamp) * 1000;
-				String changetime = sdf.format(new Date(timeNum)).toString();
-				return changetime;
+				return sdf.format(new Date(timeNum)).toString();
 			} else {
 				return "";
 			}
@@ -61,7 +60,7 @@ public class CommonUtils {
 					R.string.warning_out, Toast.LENGTH_SHORT).show();
 			// Records this press; a second call whose time is within 2000 ms of a recorded press
 			// ends the process.
-			AppState.sequence = System.currentTimeMillis();
+			AppState.lastBackPressTime = System.currentTimeMillis();
 		} else {
 			Toast.makeText(mActivity.getApplicationContext(), "再见",
 					Toast.LENGTH_SHORT).show();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public abstract class ActivityBase extends AbActivity {
         int titlesize = getResources().getDimensionPixelSize(R.dimen.text_32);
         titleBar.setTitleTextRealSize(titlesize);
         titleBar.setTitleBarBackground(R.color.theme_base);
-        titleBar.setTitleBarGravity(1, 1);
+        titleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
         titleBar.setTitleTextMargin(0, 0, 0, 0);
         titleBar.setVisibility(View.VISIBLE);
         int height = getResources().getDimensionPixelSize(R.dimen.titlebar_height);

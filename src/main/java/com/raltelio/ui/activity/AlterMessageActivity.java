@@ -1,6 +1,7 @@
 package com.raltelio.ui.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,7 +33,7 @@ public class AlterMessageActivity extends AbActivity {
         rightViewBack1.setVisibility(View.INVISIBLE);
         
         
-        mAbTitleBar.setTitleBarGravity(1, 1);
+        mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
         mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);
         mAbTitleBar.setVisibility(View.VISIBLE);
         int height = getResources().getDimensionPixelSize(R.dimen.titlebar_height);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -44,7 +45,7 @@ public class CreatGroupSucessActivity extends AbActivity implements View.OnClick
         mAbTitleBar.addRightView(rightViewBack1);
         rightViewBack1.setVisibility(View.INVISIBLE);
 
-        mAbTitleBar.setTitleBarGravity(1, 1);
+        mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
         mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);
         mAbTitleBar.setVisibility(View.VISIBLE);
         int height = getResources().getDimensionPixelSize(R.dimen.titlebar_height);

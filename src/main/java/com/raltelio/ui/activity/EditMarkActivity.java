@@ -3,6 +3,7 @@ package com.raltelio.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -86,7 +87,7 @@ public class EditMarkActivity extends AbActivity implements View.OnClickListener
         mAbTitleBar.addRightView(rightViewBack1);
         rightViewBack1.setVisibility(View.INVISIBLE);
         
-        mAbTitleBar.setTitleBarGravity(1, 1);
+        mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
         mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);
         mAbTitleBar.setVisibility(View.VISIBLE);
         int height = getResources().getDimensionPixelSize(R.dimen.titlebar_height);

@@ -285,7 +285,7 @@ public class RaltelioDetailActivity extends AbActivity{
 		// visible.
 		moreButton.setVisibility(View.INVISIBLE);
 		
-		titleBar.setTitleBarGravity(1, 1);
+		titleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
 		titleBar.setTitleTextMargin(0, 0, 0, 0);
 		
 		titleBar.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.raltelio.ui.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -41,7 +42,7 @@ public class SelectCollegeActivity extends AbActivity{
 		// INVISIBLE rather than GONE, so the right view still takes its space in the title bar.
 		view.setVisibility(View.INVISIBLE);
 		
-		titleBar.setTitleBarGravity(1, 1);
+		titleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
 		titleBar.setTitleTextMargin(0, 0, 0, 0);
 		
 		titleBar.setVisibility(View.VISIBLE);

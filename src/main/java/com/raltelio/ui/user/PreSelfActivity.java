@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -213,7 +214,7 @@ public class PreSelfActivity extends AbActivity implements ImageUploader.UploadL
 		mAbTitleBar.addRightView(rightViewBack1);
 		rightViewBack1.setVisibility(View.INVISIBLE);
 
-		mAbTitleBar.setTitleBarGravity(1, 1);
+		mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
 		mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);
 		mAbTitleBar.setVisibility(View.VISIBLE);
 		int height = getResources().getDimensionPixelSize(R.dimen.titlebar_height);

@@ -25,7 +25,7 @@ class ComplaintCallback implements GroupRequests.GroupCallback {
     public void onResult(int count, String result, Object object, ResponseData responseData) {
         // A count of 0 means success. Any other count shows result as the error text.
         if (count == 0) {
-            this.activity.sendResult((Object) "success");
+            this.activity.sendResult("success");
         } else {
             this.activity.showErrorMessage(result);
         }

@@ -25,7 +25,7 @@ public class HelpActivity extends ActivityBase implements View.OnClickListener {
 	
 	private void openWebPage(String title, String url){
 		// No extra argument is passed to WebViewActivity.
-		WebViewActivity.start((Context) this, title, url, (String) null);
+		WebViewActivity.start((Context) this, title, url, null);
 	}
 		
 	/** 更新当前版本号信息 */

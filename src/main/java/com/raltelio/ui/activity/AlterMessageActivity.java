@@ -27,10 +27,10 @@ public class AlterMessageActivity extends AbActivity {
         
         // Invisible placeholder with the back drawable, keeping the right side the same width as
         // the logo.
-        FrameLayout rightViewBack1=new FrameLayout(abApplication);
-        rightViewBack1.setBackgroundResource(R.drawable.icon_back);
-        mAbTitleBar.addRightView(rightViewBack1);
-        rightViewBack1.setVisibility(View.INVISIBLE);
+        FrameLayout rightViewBack=new FrameLayout(abApplication);
+        rightViewBack.setBackgroundResource(R.drawable.icon_back);
+        mAbTitleBar.addRightView(rightViewBack);
+        rightViewBack.setVisibility(View.INVISIBLE);
         
         
         mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);

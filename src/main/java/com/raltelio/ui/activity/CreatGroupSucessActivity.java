@@ -40,10 +40,10 @@ public class CreatGroupSucessActivity extends AbActivity implements View.OnClick
         mAbTitleBar.setTitleBarBackground(R.color.theme_base);
         
         // Invisible placeholder sized by the back drawable, mirroring the logo on the left.
-        FrameLayout rightViewBack1=new FrameLayout(abApplication);
-        rightViewBack1.setBackgroundResource(R.drawable.icon_back);
-        mAbTitleBar.addRightView(rightViewBack1);
-        rightViewBack1.setVisibility(View.INVISIBLE);
+        FrameLayout rightViewBack=new FrameLayout(abApplication);
+        rightViewBack.setBackgroundResource(R.drawable.icon_back);
+        mAbTitleBar.addRightView(rightViewBack);
+        rightViewBack.setVisibility(View.INVISIBLE);
 
         mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
         mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);

@@ -19,10 +19,10 @@ public class FlashLogActivity extends Activity {
 		Button button_register = (Button)findViewById(R.id.register_button);
 		Button button_login = (Button)findViewById(R.id.login_button);
 		// The register and login buttons share one FlashLogClickListener bound to this activity.
-		FlashLogClickListener listener1 = new FlashLogClickListener(this);
+		FlashLogClickListener listener = new FlashLogClickListener(this);
 		
-		button_register.setOnClickListener(listener1);
-		button_login.setOnClickListener(listener1);
+		button_register.setOnClickListener(listener);
+		button_login.setOnClickListener(listener);
 	}
 
 }

@@ -114,10 +114,10 @@ public class QuMainActivity extends AbActivity {
 		switch (requestCode){
 		case 1000:
 			// slide in
-			TranslateAnimation animation2 = new TranslateAnimation(0,0,-slideOffset,0);
-            animation2.setDuration(500);
-            animation2.setFillAfter(true);
-            contentLayout.startAnimation(animation2);
+			TranslateAnimation animation = new TranslateAnimation(0,0,-slideOffset,0);
+            animation.setDuration(500);
+            animation.setFillAfter(true);
+            contentLayout.startAnimation(animation);
 			
 			break;
 		}

@@ -18,7 +18,7 @@ import com.raltelio.ui.activity.ActivityBase;
 
 /**
  * Screen for changing the bound phone number. AccountPwdManager reports results through onResult,
- * and onResult hands them to handler5.
+ * and onResult hands them to handler.
  */
 public class BindPhoneActivity extends ActivityBase
 		implements View.OnClickListener, AccountPwdManager.AccountPwdListener {
@@ -33,7 +33,7 @@ public class BindPhoneActivity extends ActivityBase
 
 	AccountPwdManager verifyCodeManager;
 
-	Handler handler5 = new BindPhoneHandler(this);
+	Handler handler = new BindPhoneHandler(this);
 
 	private void showToast(int msgId) {
 		AbToastUtil.showToast(BindPhoneActivity.this, msgId);
@@ -98,9 +98,9 @@ public class BindPhoneActivity extends ActivityBase
 	@Override
 	public void onResult(int msgid, int arg1, Object arg2, String jsonString) {
 
-		// The manager result becomes a handler5 Message: msgid goes to what, arg1 to arg1 and
+		// The manager result becomes a handler Message: msgid goes to what, arg1 to arg1 and
 		// jsonString to obj. arg2 is not passed on.
-		Message msg = handler5.obtainMessage(msgid);
+		Message msg = handler.obtainMessage(msgid);
 		msg.arg1 = arg1;
 		msg.obj = jsonString;
 		msg.sendToTarget();

@@ -19,7 +19,7 @@ import com.raltelio.ui.activity.QuMainActivity;
 
 /**
  * Screen for changing the account password. Manager results come through onResult and are
- * forwarded to handler6.
+ * forwarded to handler.
  */
 public class ModifyPasswordActivity extends ActivityBase
 		implements View.OnClickListener, View.OnFocusChangeListener,
@@ -98,14 +98,14 @@ public class ModifyPasswordActivity extends ActivityBase
 
 	}
 
-	Handler handler6 = new ModifyPasswordHandler(this);
+	Handler handler = new ModifyPasswordHandler(this);
 
 	@Override
 	public void onResult(int msgid, int arg1, Object arg2, String jsonString) {
 
-		// The result becomes a handler6 Message: msgid goes to what, arg1 to arg1 and jsonString
+		// The result becomes a handler Message: msgid goes to what, arg1 to arg1 and jsonString
 		// to obj. arg2 is not passed on.
-		Message msg = handler6.obtainMessage(msgid);
+		Message msg = handler.obtainMessage(msgid);
 		msg.arg1 = arg1;
 		msg.obj = jsonString;
 		msg.sendToTarget();

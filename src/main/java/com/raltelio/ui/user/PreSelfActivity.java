@@ -209,10 +209,10 @@ public class PreSelfActivity extends AbActivity implements ImageUploader.UploadL
 		mAbTitleBar.setLogo(R.drawable.icon_back);
 		mAbTitleBar.setTitleBarBackground(R.color.theme_base);
 
-		FrameLayout rightViewBack1 = new FrameLayout(abApplication);
-		rightViewBack1.setBackgroundResource(R.drawable.icon_back);
-		mAbTitleBar.addRightView(rightViewBack1);
-		rightViewBack1.setVisibility(View.INVISIBLE);
+		FrameLayout rightViewBack = new FrameLayout(abApplication);
+		rightViewBack.setBackgroundResource(R.drawable.icon_back);
+		mAbTitleBar.addRightView(rightViewBack);
+		rightViewBack.setVisibility(View.INVISIBLE);
 
 		mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
 		mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);

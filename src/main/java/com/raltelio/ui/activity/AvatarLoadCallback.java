@@ -19,15 +19,15 @@ class AvatarLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public void onReturnBitmap(boolean success, Bitmap bmp, Uri imageUri, String bmpFactoryErrLog) {
+    public void onReturnBitmap(boolean success, Bitmap bmp, Uri imageUri, String path) {
         // A failed pick does nothing and shows no message.
         if (success) {
             Bitmap circleImage = BitmapUtils.toRoundCorner(bmp, 80f);
             this.activity.preHeadImg.setImageBitmap(circleImage);
-            // The path arrives in bmpFactoryErrLog, and it is stored before uploadIcon runs.
-            this.activity.iconPath = bmpFactoryErrLog;
+            // The path is stored before uploadIcon runs.
+            this.activity.iconPath = path;
             this.activity.uploadIcon();
-            Log.i("PreSelfActivity", "The avatar icon path: " + bmpFactoryErrLog);
+            Log.i("PreSelfActivity", "The avatar icon path: " + path);
         }
     }
 }

@@ -22,12 +22,12 @@ class ComplaintCallback implements GroupRequests.GroupCallback {
     }
 
     @Override
-    public void onResult(int count, String result, Object object, ResponseData responseData) {
-        // A count of 0 means success. Any other count shows result as the error text.
-        if (count == 0) {
+    public void onResult(int code, String msg, Object result, ResponseData responseData) {
+        // A code of 0 means success. Any other code shows msg as the error text.
+        if (code == 0) {
             this.activity.sendResult("success");
         } else {
-            this.activity.showErrorMessage(result);
+            this.activity.showErrorMessage(msg);
         }
         this.activity.handler.sendEmptyMessage(802);
     }

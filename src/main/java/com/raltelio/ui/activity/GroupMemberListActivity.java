@@ -83,10 +83,10 @@ public class GroupMemberListActivity extends AbActivity {
 	}
 	
 	void updateRightAction(LayoutInflater layoutInflater){
-		String sessionid = UserSession.getInstance().loadCurrentUser().getUserid();
+		String userId = UserSession.getInstance().loadCurrentUser().getUserid();
 		// Only the group admin, whose id equals the current user id, sees the edit action.
 		// INVISIBLE keeps its space in the title bar.
-		if(!sessionid.equals(this.groupInfo.mAdminid)){
+		if(!userId.equals(this.groupInfo.mAdminid)){
 			// 不是管理员，则不显示管理图标
 			rightActionView.setVisibility(View.INVISIBLE);
 		}

@@ -21,14 +21,14 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        LinearLayout fragment = (LinearLayout) this.activity.findViewById(R.id.othre_frame);
+        LinearLayout otherFrame = (LinearLayout) this.activity.findViewById(R.id.othre_frame);
         if (checkedId == R.id.column_mine) {
-            fragment.setVisibility(View.GONE);
+            otherFrame.setVisibility(View.GONE);
         } else if (checkedId == R.id.column_msg) {
             Fragment.instantiate(this.activity, QuGroupListFragment.class.getName());
-            fragment.setVisibility(View.GONE);
+            otherFrame.setVisibility(View.GONE);
         } else {
-            fragment.setVisibility(View.VISIBLE);
+            otherFrame.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -58,16 +58,16 @@ public class ShowImageActivity extends AbActivity implements
 		this.runOnUiThread(new ToastMessageRunnable(this, message));
 	}
 
-	private void loadUrls(ArrayList<String> arraylist) {
+	private void loadUrls(ArrayList<String> urlList) {
 
 		// Null or empty input leaves imageList and the adapter unchanged.
-		if (arraylist == null || arraylist.isEmpty()) {
+		if (urlList == null || urlList.isEmpty()) {
 			return;
 		}
 
 		imageList = new ArrayList<ImageItem>();
 
-		for (String url : arraylist) {
+		for (String url : urlList) {
 
 			ImageItem item = new ImageItem(0);
 			item.url = url;
@@ -103,16 +103,16 @@ public class ShowImageActivity extends AbActivity implements
 		if (imageList != null && !imageList.isEmpty()) {
 			setupAdapter();
 		} else {
-			ArrayList<String> arraylist = getIntent().getStringArrayListExtra(
+			ArrayList<String> urlList = getIntent().getStringArrayListExtra(
 					"url_list");
 
-			if (arraylist == null || arraylist.isEmpty()) {
+			if (urlList == null || urlList.isEmpty()) {
 				Log.e(TAG, "The data set is NULL !!");
 				finish();
 				return;
 			}
 
-			loadUrls(arraylist);
+			loadUrls(urlList);
 		}
 	}
 

@@ -13,7 +13,7 @@ class PreSelfSexCheckedListener implements android.widget.RadioGroup.OnCheckedCh
     }
     
 	@Override
-    public void onCheckedChanged(RadioGroup radiogroup, int id) {
+    public void onCheckedChanged(RadioGroup group, int id) {
 		// The girl option maps to "0" and the boy option to "1". Any other id leaves sex
 		// unchanged.
 		switch (id) {

@@ -44,7 +44,7 @@ public class RegisterActivity extends AbActivity implements View.OnClickListener
 	RequestSender smsRequest;
 
 	TextView getCodeButton;
-	protected int initialCount;
+	protected int countdown;
 
 	String phoneNumber;
 	String password;
@@ -55,7 +55,7 @@ public class RegisterActivity extends AbActivity implements View.OnClickListener
 	private EditText verifyCodeEdit;
 	private EditText passwordEdit;
 
-	void onFeaturePressed(boolean loading) {
+	void setLoading(boolean loading) {
 		if (loading)
 			showLoadingDialog();
 		else
@@ -110,7 +110,7 @@ public class RegisterActivity extends AbActivity implements View.OnClickListener
 			// The button is disabled and the countdown started at 60 only when the request starts.
 			if (smsRequest.start()) {
 				getCodeButton.setEnabled(false);
-				initialCount = 60;
+				countdown = 60;
 				countdownHandler.post(countdownTask);
 			}
 		}
@@ -247,13 +247,13 @@ public class RegisterActivity extends AbActivity implements View.OnClickListener
 	 */
 	@Override
 	public void onFinish() {
-		initialCount = 0;
+		countdown = 0;
 		countdownHandler.post(countdownTask);
 	}
 
 	@Override
 	public void onError(ExceptionInfo info) {
-		initialCount = 0;
+		countdown = 0;
 		countdownHandler.post(countdownTask);
 		showError(info.errorTips);
 	}

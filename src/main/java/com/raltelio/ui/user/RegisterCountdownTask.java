@@ -10,13 +10,13 @@ class RegisterCountdownTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Decrements before showing, so an initialCount of 60 shows "59s". At zero the code button
+		// Decrements before showing, so a countdown of 60 shows "59s". At zero the code button
 		// is re-enabled.
-		activity.initialCount--;
-		if (activity.initialCount > 0) {
+		activity.countdown--;
+		if (activity.countdown > 0) {
 			activity.getCodeButton
 					.setText((new StringBuilder())
-							.append(activity.initialCount).append("s")
+							.append(activity.countdown).append("s")
 							.toString());
 			activity.countdownHandler.postDelayed(this, 1000L);
 		} else {

@@ -15,17 +15,17 @@ class RegisterHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// Code 1 toasts obj as a String. Codes 2 and 3 call onFeaturePressed with true and false.
+		// Code 1 toasts obj as a String. Codes 2 and 3 call setLoading with true and false.
 		// Other codes are ignored.
 		switch (message.what) {
 		case 1:
 			AbToastUtil.showToast(activity.context, (String) message.obj);
 			break;
 		case 2:
-			activity.onFeaturePressed(true);
+			activity.setLoading(true);
 			break;
 		case 3:
-			activity.onFeaturePressed(false);
+			activity.setLoading(false);
 			break;
 		default:
 			return;

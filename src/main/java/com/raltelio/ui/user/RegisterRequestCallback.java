@@ -11,7 +11,7 @@ import com.cymevel.network.protocol.ResponseData;
 
 /**
  * Handles the register response. Every path except success posts message 3, which RegisterHandler
- * turns into onFeaturePressed(false).
+ * turns into setLoading(false).
  */
 class RegisterRequestCallback implements ProtocolCallback {
 

@@ -12,8 +12,8 @@ class SubmitInfoClickListener implements android.view.View.OnClickListener {
    
 	@Override
 	public void onClick(View view) {
-		// Runs the same attemptLogin path as the keyboard action.
-		activity.attemptLogin();
+		// Runs the same submit path as the keyboard action.
+		activity.submit();
 	}
 
 }

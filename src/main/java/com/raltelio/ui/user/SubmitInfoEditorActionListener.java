@@ -19,7 +19,7 @@ class SubmitInfoEditorActionListener implements TextView.OnEditorActionListener 
 		// Submits on the login action id or IME_NULL (hardware Enter). Returning true consumes the
 		// event.
 		if (id == R.id.login || id == EditorInfo.IME_NULL) {
-			activity.attemptLogin();
+			activity.submit();
 			return true;
 		}
 		return false;

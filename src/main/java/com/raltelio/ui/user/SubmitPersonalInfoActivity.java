@@ -25,7 +25,7 @@ public class SubmitPersonalInfoActivity extends ActivityBase implements UserData
 
 	UserDataManager userManager;
 
-	public void attemptLogin() {
+	public void submit() {
 		nicknameEdit.setError(null);
 		String nickname = nicknameEdit.getText().toString().trim();
 

@@ -40,7 +40,7 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
 	private EditText groupDescInput;
 	
 	ImageView preHeadImg;
-	PersonalInfoDialog uploader;/*图片处理*/
+	PersonalInfoDialog photoPicker;/*图片处理*/
 	ImageUploader uploadManager;/*上传模块*/
 	GroupDetailInfo groupInfo;
 	
@@ -206,7 +206,7 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result is offered to the image picker first, then passed to super.
-		uploader.onActivityResult(requestCode, resultCode, data);
+		photoPicker.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 
 		default:
@@ -246,8 +246,8 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
         verificationGroup = (RadioGroup)findViewById(R.id.verification_rg);
         // Same view as groupDescEt; submitForm reads the description through this field.
         groupDescInput = (EditText) findViewById(R.id.groupdec_et);
-        uploader = new PersonalInfoDialog(this, new AvatarLoadCallback(this));
-    	uploader.setImageFileName("usericon.png");
+        photoPicker = new PersonalInfoDialog(this, new AvatarLoadCallback(this));
+    	photoPicker.setImageFileName("usericon.png");
     	preHeadImg.setOnClickListener(new CreatGroupPickerClickListener(this));
 		groupDescInput.setOnEditorActionListener(new CreatGroupEditorActionListener(this));
 		// Checked before the listener is attached, so this initial selection does not reach it and

@@ -12,7 +12,7 @@ class CreatGroupPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any click opens the uploader's image picker.
-        this.activity.uploader.show();
+        // Any click opens the image picker.
+        this.activity.photoPicker.show();
     }
 }

@@ -32,7 +32,7 @@ public class ModifyPasswordActivity extends ActivityBase
 
 	AccountPwdManager verifyCodeManager;
 
-	String pendingValue;
+	String account;
 	String newPassword;
 
 	/**

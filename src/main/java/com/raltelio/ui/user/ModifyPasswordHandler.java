@@ -33,10 +33,10 @@ class ModifyPasswordHandler extends Handler {
 				// to LoginActivity. Request code 1 is used so the user logs in again.
 				activity.isBusy = true;
 				msgStr = activity.getString(R.string.modify_pwd_success_msg);
-				activity.pendingValue = QuApplication.getInstance()
+				activity.account = QuApplication.getInstance()
 						.getCookieName();
 				Intent loginIntent = LoginActivity.createIntent(activity,
-						activity.pendingValue, activity.newPassword);
+						activity.account, activity.newPassword);
 				activity.startActivityForResult(loginIntent, 1);
 			} else
 				msgStr = (String) msg.obj;

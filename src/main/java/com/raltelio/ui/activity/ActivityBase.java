@@ -106,7 +106,7 @@ public abstract class ActivityBase extends AbActivity {
 		AbDialogUtil.removeDialog(ActivityBase.this);
 	}
 	
-	public void showWarningMessage(String msg){
+	public void showLoadingMessage(String msg){
 		Message message = Message.obtain();
     	message.what = 801;
     	message.obj = msg;

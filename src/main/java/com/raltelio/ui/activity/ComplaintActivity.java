@@ -129,7 +129,7 @@ public class ComplaintActivity extends ActivityBase implements View.OnClickListe
 		if(TextUtils.isEmpty(selectedReason)){
 			AbToastUtil.showToast(abApplication, "请选择你要举报的原因");
 		}else{
-			this.showWarningMessage("正在提交");
+			this.showLoadingMessage("正在提交");
 			GroupRequests.sendComplaint(abApplication, targetId, reasonCode, selectedReason, new ComplaintCallback(this));
 		}
 	}

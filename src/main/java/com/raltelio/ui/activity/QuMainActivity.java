@@ -28,9 +28,9 @@ public class QuMainActivity extends AbActivity {
 	private FragmentTabHost tabHost = null;
 	private View indicatorView = null;
 	
-	boolean isAnimating = false;
+	boolean isConnected = false;
 	float slideOffset = 0;
-	boolean isRootVisible = true;
+	boolean isFirstConnect = true;
 	
 	QuApplication app;
 	View contentLayout;

@@ -14,14 +14,14 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     }
 
     /**
-     * isAnimating is set on every success. Listeners are registered only while isRootVisible is
+     * isConnected is set on every success. Listeners are registered only while isFirstConnect is
      * true, and clearing it first keeps that to once.
      */
     public void handleSuccess(String userid) {
-        activity.isAnimating = true;
+        activity.isConnected = true;
         AbLogUtil.d("dev--RongIM", "onSuccess  " + userid);
-        if (activity.isRootVisible) {
-            activity.isRootVisible = false;
+        if (activity.isFirstConnect) {
+            activity.isFirstConnect = false;
             ImEventHandler.getInstance().registerListeners();
         }
     }

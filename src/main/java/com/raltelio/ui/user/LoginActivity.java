@@ -336,9 +336,9 @@ public class LoginActivity extends AbActivity implements ProtocolCallback {
 	/**
 	 * The what codes for handler. They must stay distinct from one another.
 	 */
-	private static final int msgAbort = 3;
-	private static final int msgDone = 4;
-	private static final int msgLoginFailed = 2;
+	static final int msgAbort = 3;
+	static final int msgDone = 4;
+	static final int msgLoginFailed = 2;
 
 	Handler handler = new LoginHandler(this);
 

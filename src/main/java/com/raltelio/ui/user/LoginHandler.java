@@ -25,16 +25,16 @@ class LoginHandler extends Handler {
 			activity.finish();
 			activity.setLoading(false);
 			break;
-		case 2:
+		case LoginActivity.msgLoginFailed:
 			activity.setLoading(false);
 			AbToastUtil.showToast(activity.abApplication,
 					activity.loginResponse.getmMsgTipes());
 			break;
-		case 3:
+		case LoginActivity.msgAbort:
 			activity.setLoading(false);
 			AbToastUtil.showToast(activity.abApplication, " 网络无连接");
 			break;
-		case 4:
+		case LoginActivity.msgDone:
 			activity.fetchUserDetail("");
 			break;
 		default:

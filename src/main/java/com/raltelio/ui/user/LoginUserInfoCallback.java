@@ -37,7 +37,7 @@ class LoginUserInfoCallback implements ProtocolCallback {
 
 			activity.handler.sendEmptyMessage(1);
 		} else {
-			activity.handler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(LoginActivity.msgLoginFailed);
 		}
 
 	}

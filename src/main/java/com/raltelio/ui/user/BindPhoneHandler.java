@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.ab.util.AbToastUtil;
 import com.kuaiyi.quyouhui.R;
+import com.raltelio.manager.AccountPwdManager;
 import com.raltelio.manager.LoadingDialogHelper;
 
 class BindPhoneHandler extends Handler {
@@ -23,7 +24,7 @@ class BindPhoneHandler extends Handler {
 			LoadingDialogHelper.hide(activity);
 			break;
 		// 503 is the mobile update. An arg1 of 0 means success; otherwise obj carries the error text.
-		case 503:
+		case AccountPwdManager.EVENT_TYPE_UPDATE_MOBILE:
 			LoadingDialogHelper.hide(activity);
 			if (msg.arg1 == 0) {
 				AbToastUtil.showToast(activity, R.string.bindphone_success_msg);
@@ -33,7 +34,7 @@ class BindPhoneHandler extends Handler {
 			}
 			break;
 		// 504 is the SMS code request.
-		case 504:
+		case AccountPwdManager.EVENT_TYPE_REQUIRE_MOBILE_SMS:
 			if (msg.arg1 == 0) {
 				AbToastUtil.showToast(activity, R.string.verify_code_sent);
 			} else {

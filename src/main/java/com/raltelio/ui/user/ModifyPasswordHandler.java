@@ -7,6 +7,7 @@ import android.os.Message;
 import com.ab.util.AbToastUtil;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.app.QuApplication;
+import com.raltelio.manager.AccountPwdManager;
 import com.raltelio.manager.LoadingDialogHelper;
 
 class ModifyPasswordHandler extends Handler {
@@ -25,7 +26,7 @@ class ModifyPasswordHandler extends Handler {
 			LoadingDialogHelper.hide(activity);
 			break;
 		// An arg1 of 0 means success; otherwise obj carries the error text.
-		case 501:
+		case AccountPwdManager.EVENT_TYPE_MODIFY_PWD:
 			LoadingDialogHelper.hide(activity);
 			String msgStr;
 			if (msg.arg1 == 0) {

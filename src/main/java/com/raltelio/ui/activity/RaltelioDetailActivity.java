@@ -131,7 +131,7 @@ public class RaltelioDetailActivity extends AbActivity{
 		
 		View contentView = inflater.inflate(R.layout.list_pop, null);
 		
-		ListView listview = (ListView)contentView.findViewById(R.id.pop_list);
+		ListView listView = (ListView)contentView.findViewById(R.id.pop_list);
 		
 		List<AbMenuItem> menuList = new ArrayList<AbMenuItem>();
 		
@@ -152,8 +152,8 @@ public class RaltelioDetailActivity extends AbActivity{
 		}
 		menuList.add(new AbMenuItem(5, "举报", R.drawable.icon_report));
 		
-		listview.setAdapter(new MenuAdapter(this, menuList));
-		listview.setOnItemClickListener(new DetailMenuItemClickListener(this));
+		listView.setAdapter(new MenuAdapter(this, menuList));
+		listView.setOnItemClickListener(new DetailMenuItemClickListener(this));
 		
 		moreButton.setOnClickListener(new DetailMenuOpenClickListener(this, contentView));
 		moreButton.setVisibility(View.VISIBLE);

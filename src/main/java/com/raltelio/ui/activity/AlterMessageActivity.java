@@ -1,6 +1,7 @@
 package com.raltelio.ui.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,13 +27,13 @@ public class AlterMessageActivity extends AbActivity {
         
         // Invisible placeholder with the back drawable, keeping the right side the same width as
         // the logo.
-        FrameLayout rightViewBack1=new FrameLayout(abApplication);
-        rightViewBack1.setBackgroundResource(R.drawable.icon_back);
-        mAbTitleBar.addRightView(rightViewBack1);
-        rightViewBack1.setVisibility(View.INVISIBLE);
+        FrameLayout rightViewBack=new FrameLayout(abApplication);
+        rightViewBack.setBackgroundResource(R.drawable.icon_back);
+        mAbTitleBar.addRightView(rightViewBack);
+        rightViewBack.setVisibility(View.INVISIBLE);
         
         
-        mAbTitleBar.setTitleBarGravity(1, 1);
+        mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
         mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);
         mAbTitleBar.setVisibility(View.VISIBLE);
         int height = getResources().getDimensionPixelSize(R.dimen.titlebar_height);

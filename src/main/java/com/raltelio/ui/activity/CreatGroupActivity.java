@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
 	private EditText groupDescInput;
 	
 	ImageView preHeadImg;
-	PersonalInfoDialog uploader;/*图片处理*/
+	PersonalInfoDialog photoPicker;/*图片处理*/
 	ImageUploader uploadManager;/*上传模块*/
 	GroupDetailInfo groupInfo;
 	
@@ -205,7 +206,7 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result is offered to the image picker first, then passed to super.
-		uploader.onActivityResult(requestCode, resultCode, data);
+		photoPicker.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 
 		default:
@@ -227,12 +228,12 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
         mAbTitleBar.setLogo(R.drawable.icon_back);
         mAbTitleBar.setTitleBarBackground(R.color.theme_base);
         
-        FrameLayout rightViewBack1=new FrameLayout(abApplication);
-        rightViewBack1.setBackgroundResource(R.drawable.icon_back);
-        mAbTitleBar.addRightView(rightViewBack1);
-        rightViewBack1.setVisibility(View.INVISIBLE);
+        FrameLayout rightViewBack=new FrameLayout(abApplication);
+        rightViewBack.setBackgroundResource(R.drawable.icon_back);
+        mAbTitleBar.addRightView(rightViewBack);
+        rightViewBack.setVisibility(View.INVISIBLE);
         
-        mAbTitleBar.setTitleBarGravity(1, 1);
+        mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
         mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);
         mAbTitleBar.setVisibility(View.VISIBLE);
         int height = getResources().getDimensionPixelSize(R.dimen.titlebar_height);
@@ -245,8 +246,8 @@ public class CreatGroupActivity extends AbActivity implements ImageUploader.Uplo
         verificationGroup = (RadioGroup)findViewById(R.id.verification_rg);
         // Same view as groupDescEt; submitForm reads the description through this field.
         groupDescInput = (EditText) findViewById(R.id.groupdec_et);
-        uploader = new PersonalInfoDialog(this, new AvatarLoadCallback(this));
-    	uploader.setImageFileName("usericon.png");
+        photoPicker = new PersonalInfoDialog(this, new AvatarLoadCallback(this));
+    	photoPicker.setImageFileName("usericon.png");
     	preHeadImg.setOnClickListener(new CreatGroupPickerClickListener(this));
 		groupDescInput.setOnEditorActionListener(new CreatGroupEditorActionListener(this));
 		// Checked before the listener is attached, so this initial selection does not reach it and

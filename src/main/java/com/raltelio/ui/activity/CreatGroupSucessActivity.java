@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -39,12 +40,12 @@ public class CreatGroupSucessActivity extends AbActivity implements View.OnClick
         mAbTitleBar.setTitleBarBackground(R.color.theme_base);
         
         // Invisible placeholder sized by the back drawable, mirroring the logo on the left.
-        FrameLayout rightViewBack1=new FrameLayout(abApplication);
-        rightViewBack1.setBackgroundResource(R.drawable.icon_back);
-        mAbTitleBar.addRightView(rightViewBack1);
-        rightViewBack1.setVisibility(View.INVISIBLE);
+        FrameLayout rightViewBack=new FrameLayout(abApplication);
+        rightViewBack.setBackgroundResource(R.drawable.icon_back);
+        mAbTitleBar.addRightView(rightViewBack);
+        rightViewBack.setVisibility(View.INVISIBLE);
 
-        mAbTitleBar.setTitleBarGravity(1, 1);
+        mAbTitleBar.setTitleBarGravity(Gravity.CENTER_HORIZONTAL, Gravity.CENTER_HORIZONTAL);
         mAbTitleBar.setTitleTextMargin(0, 0, 0, 0);
         mAbTitleBar.setVisibility(View.VISIBLE);
         int height = getResources().getDimensionPixelSize(R.dimen.titlebar_height);

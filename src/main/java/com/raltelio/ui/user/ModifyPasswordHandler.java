@@ -7,6 +7,7 @@ import android.os.Message;
 import com.ab.util.AbToastUtil;
 import com.kuaiyi.quyouhui.R;
 import com.raltelio.app.QuApplication;
+import com.raltelio.manager.AccountPwdManager;
 import com.raltelio.manager.LoadingDialogHelper;
 
 class ModifyPasswordHandler extends Handler {
@@ -25,7 +26,7 @@ class ModifyPasswordHandler extends Handler {
 			LoadingDialogHelper.hide(activity);
 			break;
 		// An arg1 of 0 means success; otherwise obj carries the error text.
-		case 501:
+		case AccountPwdManager.EVENT_TYPE_MODIFY_PWD:
 			LoadingDialogHelper.hide(activity);
 			String msgStr;
 			if (msg.arg1 == 0) {
@@ -33,10 +34,10 @@ class ModifyPasswordHandler extends Handler {
 				// to LoginActivity. Request code 1 is used so the user logs in again.
 				activity.isBusy = true;
 				msgStr = activity.getString(R.string.modify_pwd_success_msg);
-				activity.pendingValue = QuApplication.getInstance()
+				activity.account = QuApplication.getInstance()
 						.getCookieName();
 				Intent loginIntent = LoginActivity.createIntent(activity,
-						activity.pendingValue, activity.newPassword);
+						activity.account, activity.newPassword);
 				activity.startActivityForResult(loginIntent, 1);
 			} else
 				msgStr = (String) msg.obj;

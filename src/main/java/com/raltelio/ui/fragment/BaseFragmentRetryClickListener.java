@@ -11,8 +11,8 @@ import com.ab.util.AbAppUtil;
 class BaseFragmentRetryClickListener implements View.OnClickListener {
 	final BaseFragment baseFragment;
 
-	BaseFragmentRetryClickListener(BaseFragment basefragment) {
-		baseFragment = basefragment;
+	BaseFragmentRetryClickListener(BaseFragment baseFragment) {
+		this.baseFragment = baseFragment;
 	}
 
 	@Override

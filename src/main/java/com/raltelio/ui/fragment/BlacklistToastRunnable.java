@@ -13,10 +13,10 @@ class BlacklistToastRunnable implements Runnable
 	
 	
 	
-	BlacklistToastRunnable(BlacklistFragment blacklistfragment, String s)
+	BlacklistToastRunnable(BlacklistFragment blacklistFragment, String message)
 	{
-		blacklistFragment = blacklistfragment;
-		message = s;
+		this.blacklistFragment = blacklistFragment;
+		this.message = message;
 	}
 	
 	@Override

@@ -12,9 +12,9 @@ import com.ab.util.AbToastUtil;
 class DataBaseHandler extends Handler{
 	final DataBaseFragment dataBaseFragment;
 	
-	DataBaseHandler(DataBaseFragment databasefragment)
+	DataBaseHandler(DataBaseFragment dataBaseFragment)
 	{
-		dataBaseFragment = databasefragment;
+		this.dataBaseFragment = dataBaseFragment;
 	}
 	@Override
 	public void handleMessage(Message message)

@@ -9,9 +9,9 @@ class DataBaseLoadListener implements AbFragment.AbFragmentOnLoadListener{
 	
 	final DataBaseFragment dataBaseFragment;
 	
-	DataBaseLoadListener(DataBaseFragment databasefragment)
+	DataBaseLoadListener(DataBaseFragment dataBaseFragment)
 	{
-		dataBaseFragment = databasefragment;
+		this.dataBaseFragment = dataBaseFragment;
 	}
 	
 	@Override

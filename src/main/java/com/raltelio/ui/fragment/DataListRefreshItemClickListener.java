@@ -15,9 +15,9 @@ import com.raltelio.ui.activity.RaltelioDetailActivity;
 class DataListRefreshItemClickListener implements AdapterView.OnItemClickListener{
 	final DataListRefreshFragment dataListFragment;
 
-	DataListRefreshItemClickListener(DataListRefreshFragment datalistfragment)
+	DataListRefreshItemClickListener(DataListRefreshFragment dataListFragment)
 	{
-		dataListFragment = datalistfragment;
+		this.dataListFragment = dataListFragment;
 	}
 	
 	@Override

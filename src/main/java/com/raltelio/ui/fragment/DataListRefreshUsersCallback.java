@@ -23,17 +23,17 @@ class DataListRefreshUsersCallback implements ProtocolCallback {
 	}
 
 	@Override
-	public void onError(ExceptionInfo exceptioninfo) {
+	public void onError(ExceptionInfo exceptionInfo) {
 		// Every network error sends 400, even when persons are already shown.
 		dataListFragment.messageHandler.sendEmptyMessage(400);
 	}
 
 	@Override
-	public void onSuccess(ResponseData responsedata) {
-		GetUsersByColidResponseData getuserbycolidresponsedata = (GetUsersByColidResponseData) responsedata;
+	public void onSuccess(ResponseData responseData) {
+		GetUsersByColidResponseData usersResponse = (GetUsersByColidResponseData) responseData;
 
-		if (getuserbycolidresponsedata.getmProtocolErrorCode() == 0) {
-			List<PersonInfo> list = getuserbycolidresponsedata.getPeopleInfos();
+		if (usersResponse.getmProtocolErrorCode() == 0) {
+			List<PersonInfo> list = usersResponse.getPeopleInfos();
 			// A refresh turns paging back on before the size check may turn it off again.
 			if (dataListFragment.refreshing) {
 				dataListFragment.hasMoreData = true;
@@ -60,7 +60,7 @@ class DataListRefreshUsersCallback implements ProtocolCallback {
 				dataListFragment.messageHandler.sendEmptyMessage(200);
 			}
 
-		} else if (getuserbycolidresponsedata.getmProtocolErrorCode() == -400) {
+		} else if (usersResponse.getmProtocolErrorCode() == -400) {
 			dataListFragment.messageHandler.sendEmptyMessage(99);
 		} else {
 			dataListFragment.messageHandler.sendEmptyMessage(3);// 取消加载动画

@@ -11,9 +11,9 @@ import java.util.List;
 class GetCollegeHandler extends Handler{
 	final GetCollegeFragment collegeFragment;
 	
-	GetCollegeHandler(GetCollegeFragment getcollegefragment)
+	GetCollegeHandler(GetCollegeFragment collegeFragment)
 	{
-		collegeFragment = getcollegefragment;
+		this.collegeFragment = collegeFragment;
 	}
 	
 	

@@ -17,9 +17,9 @@ class GetCollegeItemClickListener implements AdapterView.OnItemClickListener
 {
 	final GetCollegeFragment collegeFragment;
 	
-	GetCollegeItemClickListener(GetCollegeFragment getcollegefragment)
+	GetCollegeItemClickListener(GetCollegeFragment collegeFragment)
 	{
-		collegeFragment = getcollegefragment;
+		this.collegeFragment = collegeFragment;
 	}
 	
 	@Override

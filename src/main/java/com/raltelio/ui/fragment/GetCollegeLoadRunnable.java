@@ -13,9 +13,9 @@ class GetCollegeLoadRunnable implements Runnable{
 	final GetCollegeFragment collegeFragment;
 	
 	
-	GetCollegeLoadRunnable(GetCollegeFragment getcollegefragment)
+	GetCollegeLoadRunnable(GetCollegeFragment collegeFragment)
 	{
-		collegeFragment = getcollegefragment;
+		this.collegeFragment = collegeFragment;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class GetCollegeScrollListener implements AbsListView.OnScrollListener{
 	
 	final GetCollegeFragment collegeFragment;
 	
-	GetCollegeScrollListener(GetCollegeFragment getcollegefragment)
+	GetCollegeScrollListener(GetCollegeFragment collegeFragment)
 	{
-		collegeFragment = getcollegefragment;
+		this.collegeFragment = collegeFragment;
 	}
 	
 	@Override

@@ -10,10 +10,10 @@ class GetCollegeUpdateRunnable implements Runnable{
 	final GetCollegeFragment collegeFragment;
 	private final List colleges;
 	
-	GetCollegeUpdateRunnable(GetCollegeFragment getcollegefragment, List list)
+	GetCollegeUpdateRunnable(GetCollegeFragment collegeFragment, List colleges)
 	{
-		collegeFragment = getcollegefragment;
-		colleges = list;
+		this.collegeFragment = collegeFragment;
+		this.colleges = colleges;
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ import com.raltelio.ui.user.SearchActivity;
 class ListFragmentSearchClickListener implements View.OnClickListener{	
 	final QuYousListFragment listFragment;
 
-	ListFragmentSearchClickListener(QuYousListFragment quyouslistfragment)
+	ListFragmentSearchClickListener(QuYousListFragment listFragment)
 	{
-		listFragment = quyouslistfragment;
+		this.listFragment = listFragment;
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ import com.raltelio.ui.activity.RaltelioDetailActivity;
 class QuYousListItemClickListener implements AdapterView.OnItemClickListener{
 	final QuYousListFragment listFragment;
 
-	QuYousListItemClickListener(QuYousListFragment quyouslistfragment)
+	QuYousListItemClickListener(QuYousListFragment listFragment)
 	{
-		listFragment = quyouslistfragment;
+		this.listFragment = listFragment;
 	}
 	
 	@Override

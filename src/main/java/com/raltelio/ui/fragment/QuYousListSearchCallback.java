@@ -12,9 +12,9 @@ import com.cymevel.network.protocol.ResponseData;
 class QuYousListSearchCallback implements ProtocolCallback{
 	final QuYousListFragment listFragment;
 
-	QuYousListSearchCallback(QuYousListFragment quyouslistfragment)
+	QuYousListSearchCallback(QuYousListFragment listFragment)
 	{
-		listFragment = quyouslistfragment;
+		this.listFragment = listFragment;
 	}
 	
 	@Override
@@ -24,7 +24,7 @@ class QuYousListSearchCallback implements ProtocolCallback{
 	}
 	
 	@Override
-	public void onError(ExceptionInfo exceptioninfo)
+	public void onError(ExceptionInfo exceptionInfo)
 	{
 		// Whether 3 or 400 is sent depends on the normal users list, not on searchResults.
 		if (null == listFragment.users || listFragment.users.isEmpty())
@@ -39,26 +39,26 @@ class QuYousListSearchCallback implements ProtocolCallback{
 	}
 	
 	@Override
-	public void onSuccess(ResponseData responsedata)
+	public void onSuccess(ResponseData responseData)
 	{
-		SearchUsersResponseData searchusersresponsedata = (SearchUsersResponseData) responsedata;
-		if (searchusersresponsedata.getmProtocolErrorCode() == 0)
+		SearchUsersResponseData usersResponse = (SearchUsersResponseData) responseData;
+		if (usersResponse.getmProtocolErrorCode() == 0)
 		{
 			// There is no page-size check here, so no more-data flag is changed by search results.
 			if (listFragment.searchRefreshing || null == listFragment.searchResults)
 			{
-				listFragment.searchResults = searchusersresponsedata.getPeopleInfos();
+				listFragment.searchResults = usersResponse.getPeopleInfos();
 			}
-			else if (searchusersresponsedata.getPeopleInfos() != null)
+			else if (usersResponse.getPeopleInfos() != null)
 			{
-				listFragment.searchResults.addAll(searchusersresponsedata.getPeopleInfos());
+				listFragment.searchResults.addAll(usersResponse.getPeopleInfos());
 			}
 			
 			// The search page only advances on code 0.
 			listFragment.lastSearchPage = listFragment.searchPageToLoad;
 			listFragment.messageHandler.sendEmptyMessage(200);
 		}
-		else if (searchusersresponsedata.getmProtocolErrorCode() == -400) {
+		else if (usersResponse.getmProtocolErrorCode() == -400) {
 			listFragment.messageHandler.sendEmptyMessage(99);
 		} 
 		else {

@@ -15,8 +15,8 @@ import java.util.List;
 class QuYousListUsersCallback implements ProtocolCallback {
 	final QuYousListFragment listFragment;
 
-	QuYousListUsersCallback(QuYousListFragment quyouslistfragment) {
-		listFragment = quyouslistfragment;
+	QuYousListUsersCallback(QuYousListFragment listFragment) {
+		this.listFragment = listFragment;
 	}
 
 	@Override
@@ -24,17 +24,17 @@ class QuYousListUsersCallback implements ProtocolCallback {
 	}
 
 	@Override
-	public void onError(ExceptionInfo exceptioninfo) {
+	public void onError(ExceptionInfo exceptionInfo) {
 		// A failure sends 3, which ends the pull or load indicator; users already listed stay.
 		listFragment.messageHandler.sendEmptyMessage(3);
 	}
 
 	@Override
-	public void onSuccess(ResponseData responsedata) {
-		GetUsersByColidResponseData getuserbycolidresponsedata = (GetUsersByColidResponseData) responsedata;
+	public void onSuccess(ResponseData responseData) {
+		GetUsersByColidResponseData usersResponse = (GetUsersByColidResponseData) responseData;
 
-		if (getuserbycolidresponsedata.getmProtocolErrorCode() == 0) {
-			List<PersonInfo> list = getuserbycolidresponsedata.getPeopleInfos();
+		if (usersResponse.getmProtocolErrorCode() == 0) {
+			List<PersonInfo> list = usersResponse.getPeopleInfos();
 			// A refresh turns paging back on before the size check below may turn it off again.
 			if (listFragment.refreshing) {
 				listFragment.hasMoreData = true;
@@ -61,9 +61,9 @@ class QuYousListUsersCallback implements ProtocolCallback {
 				listFragment.messageHandler.sendEmptyMessage(200);
 			}
 
-		} else if (getuserbycolidresponsedata.getmProtocolErrorCode() == -400) {
+		} else if (usersResponse.getmProtocolErrorCode() == -400) {
 			listFragment.messageHandler.sendEmptyMessage(99);
-		} else if (getuserbycolidresponsedata.getmProtocolErrorCode() == -1) {
+		} else if (usersResponse.getmProtocolErrorCode() == -1) {
 			// Code -1 is handled here but not in the other list callbacks.
 			listFragment.messageHandler.sendEmptyMessage(100);// 显示无数据界面
 		} else {

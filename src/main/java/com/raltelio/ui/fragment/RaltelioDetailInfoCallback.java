@@ -12,9 +12,9 @@ class RaltelioDetailInfoCallback implements ProtocolCallback
 {
 	final RaltelioDetailFragment detailFragment;
 	
-	RaltelioDetailInfoCallback(RaltelioDetailFragment detailfragment)
+	RaltelioDetailInfoCallback(RaltelioDetailFragment detailFragment)
 	{
-		detailFragment = detailfragment;
+		this.detailFragment = detailFragment;
 	}
 	
 	@Override
@@ -24,16 +24,16 @@ class RaltelioDetailInfoCallback implements ProtocolCallback
 	}
 
 	@Override
-	public void onError(ExceptionInfo exceptioninfo)
+	public void onError(ExceptionInfo exceptionInfo)
 	{
 		// Every network error sends 5, whether or not a user is already shown.
 		detailFragment.messageHandler.sendEmptyMessage(5);
 	}
 
 	@Override
-	public void onSuccess(ResponseData responsedata)
+	public void onSuccess(ResponseData responseData)
 	{
-		GetUserDetailInfoResponseData getUserDetailInfoResponseData = (GetUserDetailInfoResponseData) responsedata;
+		GetUserDetailInfoResponseData getUserDetailInfoResponseData = (GetUserDetailInfoResponseData) responseData;
 		// Any non-zero code sends 4 and then shows the server tip text. Code -400 gets no separate
 		// branch here.
 		if (getUserDetailInfoResponseData.getmProtocolErrorCode() == 0)

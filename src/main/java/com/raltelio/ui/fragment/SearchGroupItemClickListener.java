@@ -15,9 +15,9 @@ import com.raltelio.ui.activity.QuGroupDetailActivity;
 class SearchGroupItemClickListener implements AdapterView.OnItemClickListener{
 	final SearchFragment searchFragment;
 	
-	SearchGroupItemClickListener(SearchFragment searchfragment)
+	SearchGroupItemClickListener(SearchFragment searchFragment)
 	{
-		searchFragment = searchfragment;
+		this.searchFragment = searchFragment;
 	}
 	
 	@Override

@@ -15,8 +15,8 @@ import java.util.List;
 class SearchGroupsCallback implements ProtocolCallback {
 	final SearchFragment searchFragment;
 
-	SearchGroupsCallback(SearchFragment searchfragment) {
-		searchFragment = searchfragment;
+	SearchGroupsCallback(SearchFragment searchFragment) {
+		this.searchFragment = searchFragment;
 	}
 
 	@Override
@@ -24,17 +24,17 @@ class SearchGroupsCallback implements ProtocolCallback {
 	}
 
 	@Override
-	public void onError(ExceptionInfo exceptioninfo) {
+	public void onError(ExceptionInfo exceptionInfo) {
 		// Every failure is reported, which also ends the pull or load indicator.
 		searchFragment.messageHandler.sendEmptyMessage(400);
 	}
 
 	@Override
-	public void onSuccess(ResponseData responsedata) {
-		GetGroupsByColidResponseData searchuserdata = (GetGroupsByColidResponseData) responsedata;
+	public void onSuccess(ResponseData responseData) {
+		GetGroupsByColidResponseData groupsResponse = (GetGroupsByColidResponseData) responseData;
 
-		if (searchuserdata.getmProtocolErrorCode() == 0) {
-			List<GroupInfo> list = searchuserdata.getGroupinfos();
+		if (groupsResponse.getmProtocolErrorCode() == 0) {
+			List<GroupInfo> list = groupsResponse.getGroupinfos();
 			if (searchFragment.isRefresh) {
 				searchFragment.hasMore = true;
 			}
@@ -59,7 +59,7 @@ class SearchGroupsCallback implements ProtocolCallback {
 			} else {
 				searchFragment.messageHandler.sendEmptyMessage(200);
 			}
-		} else if (searchuserdata.getmProtocolErrorCode() == -400) {
+		} else if (groupsResponse.getmProtocolErrorCode() == -400) {
 			searchFragment.messageHandler.sendEmptyMessage(99);
 		} else {
 			searchFragment.messageHandler.sendEmptyMessage(3);// 取消加载动画

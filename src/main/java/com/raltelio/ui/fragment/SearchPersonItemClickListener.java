@@ -15,9 +15,9 @@ import com.raltelio.ui.activity.RaltelioDetailActivity;
 class SearchPersonItemClickListener implements AdapterView.OnItemClickListener{
 	final SearchFragment searchFragment;
 	
-	SearchPersonItemClickListener(SearchFragment searchfragment)
+	SearchPersonItemClickListener(SearchFragment searchFragment)
 	{
-		searchFragment = searchfragment;
+		this.searchFragment = searchFragment;
 	}
 	
 	@Override

@@ -15,8 +15,8 @@ import java.util.List;
 class SearchUsersCallback implements ProtocolCallback {
 	final SearchFragment searchFragment;
 
-	SearchUsersCallback(SearchFragment searchfragment) {
-		searchFragment = searchfragment;
+	SearchUsersCallback(SearchFragment searchFragment) {
+		this.searchFragment = searchFragment;
 	}
 
 	@Override
@@ -24,17 +24,17 @@ class SearchUsersCallback implements ProtocolCallback {
 	}
 
 	@Override
-	public void onError(ExceptionInfo exceptioninfo) {
+	public void onError(ExceptionInfo exceptionInfo) {
 		// Every network error sends 400, even when results are already shown.
 		searchFragment.messageHandler.sendEmptyMessage(400);
 	}
 
 	@Override
-	public void onSuccess(ResponseData responsedata) {
-		SearchUsersResponseData searchuserdata = (SearchUsersResponseData) responsedata;
+	public void onSuccess(ResponseData responseData) {
+		SearchUsersResponseData usersResponse = (SearchUsersResponseData) responseData;
 
-		if (searchuserdata.getmProtocolErrorCode() == 0) {
-			List<PersonInfo> list = searchuserdata.getPeopleInfos();
+		if (usersResponse.getmProtocolErrorCode() == 0) {
+			List<PersonInfo> list = usersResponse.getPeopleInfos();
 			// A refresh turns paging back on. The size check below then decides, and fewer than 20
 			// entries ends it.
 			if (searchFragment.isRefresh) {
@@ -60,7 +60,7 @@ class SearchUsersCallback implements ProtocolCallback {
 			} else {
 				searchFragment.messageHandler.sendEmptyMessage(200);
 			}
-		} else if (searchuserdata.getmProtocolErrorCode() == -400) {
+		} else if (usersResponse.getmProtocolErrorCode() == -400) {
 			searchFragment.messageHandler.sendEmptyMessage(99);
 		} else {
 			searchFragment.messageHandler.sendEmptyMessage(3);// 取消加载动画

@@ -11,9 +11,9 @@ class SquareDialogDismissListener implements View.OnClickListener {
 	final QuSquareFragment squareFragment;
 	private final AlertDialog dialog;
 
-	SquareDialogDismissListener(QuSquareFragment squarefragment, AlertDialog alertdialog) {
-		squareFragment = squarefragment;
-		dialog = alertdialog;
+	SquareDialogDismissListener(QuSquareFragment squareFragment, AlertDialog dialog) {
+		this.squareFragment = squareFragment;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class SquareFilterClearListener implements View.OnClickListener {
 	final QuSquareFragment squareFragment;
 	private final AlertDialog dialog;
 
-	SquareFilterClearListener(QuSquareFragment squarefragment, AlertDialog alertdialog) {
-		squareFragment = squarefragment;
-		dialog = alertdialog;
+	SquareFilterClearListener(QuSquareFragment squareFragment, AlertDialog dialog) {
+		this.squareFragment = squareFragment;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class SquareFilterSetOneListener implements View.OnClickListener {
 	final QuSquareFragment squareFragment;
 	private final AlertDialog dialog;
 
-	SquareFilterSetOneListener(QuSquareFragment squarefragment, AlertDialog alertdialog) {
-		squareFragment = squarefragment;
-		dialog = alertdialog;
+	SquareFilterSetOneListener(QuSquareFragment squareFragment, AlertDialog dialog) {
+		this.squareFragment = squareFragment;
+		this.dialog = dialog;
 	}
 
 	@Override

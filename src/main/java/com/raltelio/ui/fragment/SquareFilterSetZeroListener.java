@@ -10,9 +10,9 @@ class SquareFilterSetZeroListener implements View.OnClickListener {
 	final QuSquareFragment squareFragment;
 	private final AlertDialog dialog;
 
-	SquareFilterSetZeroListener(QuSquareFragment squarefragment, AlertDialog alertdialog) {
-		squareFragment = squarefragment;
-		dialog = alertdialog;
+	SquareFilterSetZeroListener(QuSquareFragment squareFragment, AlertDialog dialog) {
+		this.squareFragment = squareFragment;
+		this.dialog = dialog;
 	}
 
 	@Override

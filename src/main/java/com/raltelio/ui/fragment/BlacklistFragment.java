@@ -261,7 +261,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
                 // SparseBooleanArray keeps entries that were set to false, so the value is checked
                 // before the key is used; such a position may lie past the end of the list.
                 BlackListItem item = selectedPositions.valueAt(i)
-                        ? (BlackListItem) this.blacklistItems.get(position) : null;
+                        ? this.blacklistItems.get(position) : null;
                 if (item != null) {
                     // Duplicate user ids collapse in the set, but each item is still added to
                     // selectedItems.
@@ -328,7 +328,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
         this.refreshListView = (PullToRefreshListView) this.fragmentView.findViewById(R.id.black_listview);
         this.refreshListView.setOnRefreshListener(this);
         this.refreshListView.setScrollLoadEnabled(true);
-        this.listView = (ListView) this.refreshListView.g();
+        this.listView = this.refreshListView.g();
         styleListView(getActivity(), this.listView);
         this.listView.setOnItemClickListener(this);
         return this.fragmentView;
@@ -343,7 +343,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> viewAdapter, View view, int index, long arg3) {
         // No header is added, so the list index maps straight into blacklistItems.
-        BlackListItem item = (BlackListItem) this.blacklistItems.get(index);
+        BlackListItem item = this.blacklistItems.get(index);
         if (item != null) {
             // In edit mode a tap only toggles the checkbox and records it in the checked array; it
             // never opens the profile.

@@ -140,7 +140,7 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
         this.refreshListView = (PullToRefreshListView) this.fragmentView.findViewById(R.id.base_pulltorefreshview);
         this.refreshListView.setOnRefreshListener(this);
         this.refreshListView.setScrollLoadEnabled(true);
-        this.listView = (ListView) this.refreshListView.g();
+        this.listView = this.refreshListView.g();
         styleListView(getActivity(), this.listView);
         // loadFollowList reads app2, so loading only works after this point. onResume runs after
         // view creation, so it keeps to that order.

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ab.fragment.AbFragment;
@@ -162,7 +161,7 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup viewGroup,
 			Bundle bundle) {
 		//load teh layout file of main window
-		contentView=(LinearLayout)inflater.inflate(R.layout.user_select_school_activity, viewGroup, false);
+		contentView=inflater.inflate(R.layout.user_select_school_activity, viewGroup, false);
 		//get the college manager
 		collegeManager=CollegeManager.getInstance();
 		//register message listener
@@ -172,7 +171,7 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 		userId=app.getPhpSessId();
 		refreshListView=(PullToRefreshListView)contentView.findViewById(R.id.base_pulltorefreshview);
 		refreshListView.setOnRefreshListener(this);
-		listView=(ListView)refreshListView.g();
+		listView=refreshListView.g();
 		searchHeaderView=inflater.inflate(R.layout.search_school_item,null);
 		searchEditText=(EditText)searchHeaderView.findViewById(R.id.search_et);
 		searchEditText.addTextChangedListener(new SearchTextWatcher());

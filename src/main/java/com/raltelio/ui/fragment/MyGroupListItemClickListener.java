@@ -2,7 +2,6 @@ package com.raltelio.ui.fragment;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.ab.util.AbToastUtil;
@@ -24,9 +23,9 @@ class MyGroupListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Object item = ((Adapter) parent.getAdapter()).getItem(position);
+		Object item = parent.getAdapter().getItem(position);
 		if (item instanceof GroupInfo) {
-			GroupInfo group = (GroupInfo) ((Adapter) parent.getAdapter())
+			GroupInfo group = (GroupInfo) parent.getAdapter()
 					.getItem(position);
 			// Group id, name and user count are passed to the detail intent.
 			Intent intent = QuGroupDetailActivity.createIntent(

@@ -2,7 +2,6 @@ package com.raltelio.ui.fragment;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.ab.util.AbToastUtil;
@@ -24,8 +23,8 @@ class QuGroupListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (((Adapter) parent.getAdapter()).getItem(position) instanceof GroupInfo) {
-			GroupInfo group = (GroupInfo) ((Adapter) parent.getAdapter())
+		if (parent.getAdapter().getItem(position) instanceof GroupInfo) {
+			GroupInfo group = (GroupInfo) parent.getAdapter()
 					.getItem(position);
 			// Passes the group id, name and user count.
 			Intent intent = QuGroupDetailActivity.createIntent(

@@ -159,7 +159,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 		refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.base_pulltorefreshview);
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setScrollLoadEnabled(true);
-		listView = (ListView) refreshListView.g();
+		listView = refreshListView.g();
 		// The square makes this page's view again when it comes back from another tab; the new
 		// list has no adapter yet, so onResume loads again.
 		userAdapter = null;

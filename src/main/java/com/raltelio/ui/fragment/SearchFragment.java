@@ -294,7 +294,7 @@ public class SearchFragment extends DataBaseFragment implements
 		pullRefreshView.setScrollLoadEnabled(true);
 		pullRefreshView.setOnRefreshListener(this);
 		// listView must be set here before createNoDataView uses it.
-		listView = (ListView) pullRefreshView.g();
+		listView = pullRefreshView.g();
 		styleListView(getActivity(), listView);
 		// app8 is set only here, so searchUsers needs the content view created first.
 		app8 = (QuApplication) getActivity().getApplication();

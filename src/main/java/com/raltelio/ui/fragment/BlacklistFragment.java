@@ -143,7 +143,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
         switch (what) {
             case 0:
             // blacklist loaded
-            case 1793:
+            case BlacklistManager.EVENT_TYPE_QUERY_BLACK_LIST:
                 dismissLoadDialog();
                 if (resultCode != -3 && resultCode != -2) {
                     if (resultCode == 0) {
@@ -159,7 +159,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
                 this.messageHandler.sendEmptyMessage(3);
                 break;
             // selected users removed from the blacklist
-            case 1794:
+            case BlacklistManager.EVENT_TYPE_REMOVE_BLACKLIST:
                 dismissLoadDialog();
                 // The message is shown whether or not the removal worked, but rows leave the local
                 // list only on 0.
@@ -280,7 +280,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
             showToast(getString(R.string.blacklist_removing_null_msg));
         } else if (this.blacklistManager.unblackUsers(getActivity(), userIdSet)) {
             // The dialog is shown only when the manager accepted the request. It is dismissed when
-            // result 1794 arrives.
+            // the EVENT_TYPE_REMOVE_BLACKLIST result arrives.
             showLoadDialog(R.string.blacklist_removing_msg);
         }
     }
@@ -356,7 +356,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
             Intent personalIntent = RaltelioDetailActivity.createIntent(this.appContext, item.userid, item.nickname);
             // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the application
             // context, not an Activity.
-            personalIntent.addFlags(268435456);
+            personalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.appContext.startActivity(personalIntent);
         }
     }

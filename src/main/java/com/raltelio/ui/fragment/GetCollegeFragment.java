@@ -1,5 +1,6 @@
 package com.raltelio.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -151,10 +153,9 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		inputMethodManager =  (InputMethodManager) getActivity().getSystemService("input_method");
-        // Mode 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays hidden on entry despite the
-        // search field.
-        getActivity().getWindow().setSoftInputMode(2);
+		inputMethodManager =  (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The keyboard stays hidden on entry despite the search field.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 	
 	@Override

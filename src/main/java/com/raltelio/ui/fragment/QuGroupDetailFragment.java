@@ -1,6 +1,8 @@
 package com.raltelio.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -194,9 +196,8 @@ public class QuGroupDetailFragment extends DataBaseFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Any child screen that returns OK causes a reload, whatever the
-		// request code.
-		if (resultCode == -1) {
+		// Any child screen that returns OK causes a reload, whatever the request code.
+		if (resultCode == Activity.RESULT_OK) {
 			requestDetail();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -258,8 +259,8 @@ public class QuGroupDetailFragment extends DataBaseFragment implements
 		leaderLayout.setOnClickListener(this);
 		membersLayout.setOnClickListener(this);
 		headGrid = (GridView) rootView.findViewById(R.id.head_view_group);
-		// Color 0 is fully transparent, so tapped head images get no highlight.
-		headGrid.setSelector(new ColorDrawable(0));
+		// The selector is transparent, so tapped head images get no highlight.
+		headGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		headGrid.setOnItemClickListener(this);
 		return rootView;
 	}

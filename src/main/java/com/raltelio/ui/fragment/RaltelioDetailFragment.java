@@ -1,6 +1,7 @@
 package com.raltelio.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -156,8 +157,8 @@ public class RaltelioDetailFragment extends DataBaseFragment implements OnItemCl
 		educationView = (TextView) rootView.findViewById(R.id.education_tv);
 		enrollmentView = (TextView) rootView.findViewById(R.id.enrollment_tv);
 		photoGrid = (GridView) rootView.findViewById(R.id.head_view_group);
-		// Color 0 is fully transparent, so the grid shows no selection highlight.
-		photoGrid.setSelector(new ColorDrawable(0));
+		// The selector is transparent, so the grid shows no selection highlight.
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		photoGrid.setOnItemClickListener(this);
 		interestLayout = (AutoWrapLayout) rootView.findViewById(R.id.interest_view);
 		return rootView;

@@ -18,7 +18,7 @@ public abstract class DataBaseFragment extends BaseFragment {
     protected QuApplication app;
 
     Handler messageHandler;
-    protected String userId;
+    protected String sessionId;
 
     abstract boolean createNoDataView();
 
@@ -73,8 +73,8 @@ public abstract class DataBaseFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.app = (QuApplication) getActivity().getApplicationContext();
-        // userId holds getPhpSessId(). Both fields are null until onCreate has run.
-        this.userId = this.app.getPhpSessId();
+        // Both fields are null until onCreate has run.
+        this.sessionId = this.app.getPhpSessId();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 	CollegeManager collegeManager;
 	AbLoadDialogFragment loadDialog;
 	QuApplication app;
-	String userId;
+	String sessionId;
 	//当前页码
 	int page=1;
 	//所有的学校信息
@@ -169,7 +169,7 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 		collegeManager.addListener(this);
 		//get application
 		app=(QuApplication)getActivity().getApplication();
-		userId=app.getPhpSessId();
+		sessionId=app.getPhpSessId();
 		refreshListView=(PullToRefreshListView)contentView.findViewById(R.id.base_pulltorefreshview);
 		refreshListView.setOnRefreshListener(this);
 		listView=refreshListView.g();

@@ -123,7 +123,7 @@ public class GroupListFragment extends DataBaseFragment implements PullToRefresh
 
             searchRequestData = new GetGroupsByColidRequsetData(
                     "", UserSession.getCurrentUserCollegeId(), "",
-                    userId);
+                    sessionId);
             searchTask = new RequestSender(getActivity(), searchRequestData,
                     new GetGroupsByColidResponseData(), searchListener);
         }

@@ -178,11 +178,11 @@ public class QuGroupDetailFragment extends DataBaseFragment implements
 	}
 
 	public void requestDetail() {
-		// Built once, with the groupId and userId current at the first call. Later calls resend
+		// Built once, with the groupId and sessionId current at the first call. Later calls resend
 		// that same request.
 		if (requestTask == null) {
 			GetGroupDetailRequestData request = new GetGroupDetailRequestData(
-					groupId, userId);
+					groupId, sessionId);
 			GetGroupDetailResponseData response = new GetGroupDetailResponseData();
 			requestTask = new RequestSender(getActivity(), request, response,
 					new QuGroupDetailCallback(this));

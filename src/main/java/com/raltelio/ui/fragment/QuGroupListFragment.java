@@ -112,7 +112,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
         searching = refresh;
         if (searchRequest == null) {
             searchCallback = new QuGroupTabCallback(this);
-            searchRequestData = new GetGroupsByColidRequsetData("", "1001", "1", userId);
+            searchRequestData = new GetGroupsByColidRequsetData("", "1001", "1", sessionId);
             searchRequest = new RequestSender(getActivity(), searchRequestData, new GetGroupsByColidResponseData(), searchCallback);
         }
         if (refresh) {

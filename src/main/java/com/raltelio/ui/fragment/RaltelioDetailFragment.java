@@ -129,7 +129,7 @@ public class RaltelioDetailFragment extends DataBaseFragment implements OnItemCl
 		// The request is built once, so the ids it holds are fixed by the first call. Retries
 		// resend that same request.
 		if(requestSender == null){
-			GetUserDetailInfoRequestData requestData = new GetUserDetailInfoRequestData(targetUserId, userId);
+			GetUserDetailInfoRequestData requestData = new GetUserDetailInfoRequestData(targetUserId, sessionId);
 			GetUserDetailInfoResponseData responseData = new GetUserDetailInfoResponseData();
 			ProtocolCallback callback = new RaltelioDetailInfoCallback(this);
 			requestSender = new RequestSender(getActivity(), requestData, responseData, callback);	

@@ -170,11 +170,11 @@ public class SearchFragment extends DataBaseFragment implements
 			this.isRefresh = isRefresh;
 			if (groupRequest == null) {
 				groupCallback = new SearchGroupsCallback(this);
-				// Keyword, the current user's college id and userId are fixed at the first build.
+				// Keyword, the current user's college id and sessionId are fixed at the first build.
 				// Later calls only change the page and the selection.
 				groupRequestData = new GetGroupsByColidRequsetData(keyword,
 						UserSession.getCurrentUserCollegeId(), "",
-						userId);
+						sessionId);
 				groupRequest = new RequestSender(getActivity(),
 						groupRequestData, new GetGroupsByColidResponseData(),
 						groupCallback);

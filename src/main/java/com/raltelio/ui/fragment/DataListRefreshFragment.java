@@ -25,7 +25,7 @@ import java.util.List;
 public class DataListRefreshFragment extends DataBaseFragment implements PullToRefreshBase.a<ListView> {
 
     PersonListAdapter personAdapter;
-    QuApplication app2;
+    QuApplication application;
     View fragmentView;
     private ListView listView = null;
     int page = 1;
@@ -57,7 +57,7 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
         this.refreshing = isRefresh;
         if (this.requestSender == null) {
             DataListRefreshUsersCallback callback = new DataListRefreshUsersCallback(this);
-            this.followRequest = new AcquireFollowListRequestData(this.app2.getPhpSessId());
+            this.followRequest = new AcquireFollowListRequestData(this.application.getPhpSessId());
             this.requestSender = new RequestSender(getActivity(),
                     this.followRequest, new GetUsersByColidResponseData(),
                     callback);
@@ -142,9 +142,9 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
         this.refreshListView.setScrollLoadEnabled(true);
         this.listView = this.refreshListView.g();
         styleListView(getActivity(), this.listView);
-        // loadFollowList reads app2, so loading only works after this point. onResume runs after
-        // view creation, so it keeps to that order.
-        this.app2 = (QuApplication) getActivity().getApplication();
+        // loadFollowList reads application, so loading only works after this point. onResume runs
+        // after view creation, so it keeps to that order.
+        this.application = (QuApplication) getActivity().getApplication();
         return this.fragmentView;
     }
 

@@ -35,7 +35,7 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 	int lastPage = 1;
 
 	int page = 1;
-	QuApplication app5 = null;
+	QuApplication application = null;
 	List<PersonInfo> followers = null;
 
 	int pageIndex = 1;
@@ -62,7 +62,7 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 		isRefresh = refresh;
 		if (requestTask == null) {
 			callback = new MyFollowerListRequestCallback(this);
-			request = new AcquireFollowListRequestData(app5.getPhpSessId());
+			request = new AcquireFollowListRequestData(application.getPhpSessId());
 			requestTask = new RequestSender(getActivity(), request,
 					new GetUsersByColidResponseData(), callback);
 		}
@@ -147,9 +147,9 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 		followerListView = listView.g();
 		styleListView(getActivity(), followerListView);
 
-		// requestFollowers takes the session id from app5, so app5 must be set before the first
-		// request.
-		app5 = (QuApplication) getActivity().getApplication();
+		// requestFollowers takes the session id from application, so application must be set before
+		// the first request.
+		application = (QuApplication) getActivity().getApplication();
 
 		return rootView;
 	}

@@ -33,7 +33,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 	int lastPage = 1;
 
 	int page = 1;
-	QuApplication app6 = null;
+	QuApplication application = null;
 	List<GroupInfo> groups = null;
 
 	boolean hasMoreData = true;
@@ -52,7 +52,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 		isRefresh = refresh;
 		if (requestTask == null) {
 			MyGroupListCallback callback = new MyGroupListCallback(this);
-			request = new AcquireMyGroupListRequestData(app6.getPhpSessId());
+			request = new AcquireMyGroupListRequestData(application.getPhpSessId());
 			requestTask = new RequestSender(getActivity(), request,
 					new AcquireMyGroupListResponseData(), callback);
 		}
@@ -136,8 +136,9 @@ public class MyGroupListFragment extends DataBaseFragment implements
 		groupListView = listView.g();
 		styleListView(getActivity(), groupListView);
 
-		// requestGroups reads the session id from app6, so app6 must be set before any request.
-		app6 = (QuApplication) getActivity().getApplication();
+		// requestGroups reads the session id from application, so application must be set before any
+		// request.
+		application = (QuApplication) getActivity().getApplication();
 
 		return rootView;
 	}

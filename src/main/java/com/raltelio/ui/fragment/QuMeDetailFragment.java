@@ -40,7 +40,7 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
 	
 	UserDataManager userManager;
 	View contentView;
-	String userId2;
+	String userId;
     User user;
     TextView quIdView;
     TextView sexView;
@@ -107,7 +107,7 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
     
     @Override
     boolean createNoDataView() {
-    	user = userManager.getUser(userId2);
+    	user = userManager.getUser(userId);
     	if (user != null) {
     		quIdView.setText(user.getUserid());
     		sexView.setText(UserSession.getSexText(user.getSex()));
@@ -149,16 +149,16 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
 	
 	
 	public void loadUser() {
-		userManager.loadUser(userId2);
+		userManager.loadUser(userId);
 	}
 
 	@Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	userManager = UserDataManager.getInstance();
         userManager.addListener(this);
-        userId2 = getArguments().getString("userid");
-        if (TextUtils.isEmpty(userId2)) {
-        	userId2 = UserSession.getInstance().getUserId();
+        userId = getArguments().getString("userid");
+        if (TextUtils.isEmpty(userId)) {
+        	userId = UserSession.getInstance().getUserId();
         }
 		contentView =  inflater.inflate(R.layout.raltelio_detail_fragment, null);
 		quIdView = (TextView) contentView.findViewById(R.id.qu_id_tv);

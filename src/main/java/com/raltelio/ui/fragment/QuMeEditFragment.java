@@ -52,7 +52,7 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
 	 * Created at construction, so listener results are handled on the looper of the thread that
 	 * builds the fragment.
 	 */
-	private Handler handler4 = new QuMeEditHandler(this);
+	private Handler handler = new QuMeEditHandler(this);
 	
 	/**
 	 * 显示选择对话框的回调接口
@@ -86,7 +86,7 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
 	
   
 	UserDataManager userManager;
-	String userId3;
+	String userId;
 	User editableUser;
 
 	private String collegeId;
@@ -117,7 +117,7 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
      *  通过Handler异步处理消息任务 
      */
     private void postMessage(int msgCode, int argsHasResult, Object obj) {
-        Message message = handler4.obtainMessage(msgCode);
+        Message message = handler.obtainMessage(msgCode);
         message.arg1 = argsHasResult;
         message.obj = obj;
         message.sendToTarget();
@@ -431,8 +431,8 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
     public void loadUser() {
     	// Asks the manager to load, then uses whatever it has cached right now. With nothing
     	// cached, an empty User is used and the form starts blank.
-    	userManager.loadUser(userId3);
-    	User user = userManager.getUser(userId3);
+    	userManager.loadUser(userId);
+    	User user = userManager.getUser(userId);
         if (user != null) {
         	Log.i("QuMeEditFragment", "original userid= " + user.getUserid());
             editableUser = user.clone();
@@ -569,9 +569,9 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	// getArguments() must be non-null. Both listeners are registered here and removed in
     	// onDestroy.
-    	userId3 = getArguments().getString("userid");
-        if (TextUtils.isEmpty(userId3)) {
-        	userId3 = UserSession.getInstance().getUserId();
+    	userId = getArguments().getString("userid");
+        if (TextUtils.isEmpty(userId)) {
+        	userId = UserSession.getInstance().getUserId();
         }
         
         avatarManager = CollegeManager.getInstance();

@@ -54,7 +54,7 @@ public class SearchFragment extends DataBaseFragment implements
 	 * the empty checks return false.
 	 */
 	int searchType = 2;
-	QuApplication app8;
+	QuApplication application;
 	RequestSender personRequest;
 	ProtocolCallback personCallback;
 	SearchUsersRequestData personRequestData;
@@ -118,7 +118,7 @@ public class SearchFragment extends DataBaseFragment implements
 			if (personRequest == null) {
 				personCallback = new SearchUsersCallback(this);
 				// The session id is passed only when the request data is first built.
-				personRequestData = new SearchUsersRequestData(app8.getPhpSessId());
+				personRequestData = new SearchUsersRequestData(application.getPhpSessId());
 				personRequest = new RequestSender(getActivity(),
 						personRequestData, new SearchUsersResponseData(),
 						personCallback);
@@ -296,8 +296,8 @@ public class SearchFragment extends DataBaseFragment implements
 		// listView must be set here before createNoDataView uses it.
 		listView = pullRefreshView.g();
 		styleListView(getActivity(), listView);
-		// app8 is set only here, so searchUsers needs the content view created first.
-		app8 = (QuApplication) getActivity().getApplication();
+		// application is set only here, so searchUsers needs the content view created first.
+		application = (QuApplication) getActivity().getApplication();
 		return rootView;
 	}
 

@@ -72,9 +72,9 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
      * Listener results are passed to the handler, so view updates run on the handler's thread and
      * not on the caller's.
      */
-    private void postMessage(int what, int argsHasResult, Object obj) {
+    private void postMessage(int what, int result, Object obj) {
         Message message = handler.obtainMessage(what);
-        message.arg1 = argsHasResult;
+        message.arg1 = result;
         message.obj = obj;
         message.sendToTarget();
     }
@@ -132,8 +132,8 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
 
 
 	@Override
-    public void onUserResult(int msgCode, int argsHasResult, Object data, String errorMsg) {
-        postMessage(msgCode, argsHasResult, data);
+    public void onUserResult(int msgCode, int result, Object data, String errorMsg) {
+        postMessage(msgCode, result, data);
     }
 
 	

@@ -91,7 +91,7 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
 
 	private String collegeId;
 	
-	CollegeManager avatarManager;
+	CollegeManager collegeManager;
 	/**
 	 * Keys set in this class are collegeid, avatar, nickname, interest, headimgs and signature.
 	 * Putting a key again replaces its value, and nothing here removes entries.
@@ -116,9 +116,9 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
     /**
      *  通过Handler异步处理消息任务 
      */
-    private void postMessage(int msgCode, int argsHasResult, Object obj) {
+    private void postMessage(int msgCode, int result, Object obj) {
         Message message = handler.obtainMessage(msgCode);
-        message.arg1 = argsHasResult;
+        message.arg1 = result;
         message.obj = obj;
         message.sendToTarget();
     }
@@ -163,11 +163,11 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
      * recorded as changed, and only when it differs from the user's current value. The name goes
      * into editableUser only.
      */
-    private void replaceUrl(String id, String name) {
+    private void applyCollege(String id, String name) {
     	this.collegeId = id;
         collegeItem.setValueText(name);
         collegeItem.setTag(id);
-        avatarManager.clearSchools();
+        collegeManager.clearSchools();
           loadSchools(id, false);
   		if (!id.equals(editableUser.getCollegeid())) {
           	changedFields.put("collegeid", id);//提交修改信息
@@ -181,7 +181,7 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
     	// An empty id shows a toast and sends no request. The loading dialog appears only when
     	// loadSchools returns false and tips were asked for.
     	if (!TextUtils.isEmpty(cid)) {
-    		boolean ret = avatarManager.loadSchools(context, cid);//获取系别信息 
+    		boolean ret = collegeManager.loadSchools(context, cid);//获取系别信息 
     		if (!ret && needShowTips) {
     			showLoadDialog(getString(R.string.schools_items_loading));
     		}
@@ -384,16 +384,16 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
     
     
     @Override
-    public void onResult(int msgCode, int argsHasResult, Object data, String errorMsg) {
-        this.postMessage(msgCode, argsHasResult, data);
+    public void onResult(int msgCode, int result, Object data, String errorMsg) {
+        this.postMessage(msgCode, result, data);
     }
     
     
     
     @Override
-	public void onUserResult(int changType, int changeId, Object obj, String errorMsg) {
-    	// changeId travels in arg1.
-    	this.postMessage(changType, changeId, obj);
+	public void onUserResult(int msgCode, int result, Object obj, String errorMsg) {
+    	// result travels in arg1.
+    	this.postMessage(msgCode, result, obj);
 	}
 
 
@@ -526,7 +526,7 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
         		String id = data.getStringExtra("college_id");
         		if (!TextUtils.isEmpty(id)) {
         			String name = data.getStringExtra("college_name");
-        			replaceUrl(id, name);
+        			applyCollege(id, name);
         		}
         	}
         	break;
@@ -574,8 +574,8 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
         	userId = UserSession.getInstance().getUserId();
         }
         
-        avatarManager = CollegeManager.getInstance();
-        avatarManager.addListener(this);
+        collegeManager = CollegeManager.getInstance();
+        collegeManager.addListener(this);
         
         userManager = UserDataManager.getInstance();
         userManager.addListener(this);
@@ -626,7 +626,7 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
     	// through getActivity().
     	dismissLoadDialog();
 		userManager.removeListener(this);
-		avatarManager.removeListener(this);
+		collegeManager.removeListener(this);
 		imageUploader.removeListener(this);
 		super.onDestroy();
 	}

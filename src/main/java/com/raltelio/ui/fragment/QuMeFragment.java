@@ -111,8 +111,8 @@ public class QuMeFragment extends AbFragment implements OnClickListener, UserLis
 		}
     }
 	@Override
-	public void onUserResult(int event, int arg, Object data, String userId) {
-		// The userId argument is not forwarded; only the event, the argument and the data reach
+	public void onUserResult(int event, int arg, Object data, String msg) {
+		// The msg argument is not forwarded; only the event, the argument and the data reach
 		// the handler.
 		sendMessage(event, arg, data);
 		

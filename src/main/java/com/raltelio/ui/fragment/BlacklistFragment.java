@@ -196,15 +196,15 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
         this.messageHandler.sendMessage(msg);
     }
 
-    public void refresh(boolean isfile) {
+    public void refresh(boolean refreshing) {
         // The pull indicator starts only if the manager accepted the request. refreshing still
         // takes the argument either way.
         if (this.blacklistManager.requestBlacklist(this.appContext)) {
-            if (isfile) {
+            if (refreshing) {
                 this.refreshListView.q();
             }
         }
-        this.refreshing = isfile;
+        this.refreshing = refreshing;
     }
 
     @Override

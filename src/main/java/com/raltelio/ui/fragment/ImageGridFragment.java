@@ -163,9 +163,9 @@ public abstract class ImageGridFragment extends DataBaseFragment implements Adap
 			return;
 		}
 
-		String imageUrl = item.path;
-		boolean isPostSuccess = ImageUploader.getInstance().uploadImage(context, imageUrl);
-		item.path = imageUrl;
+		String filePath = item.path;
+		boolean isPostSuccess = ImageUploader.getInstance().uploadImage(context, filePath);
+		item.path = filePath;
 		// upload state: 0 uploading, 1 failed, 2 uploaded
 		if (isPostSuccess) {
 			item.state = 0;

@@ -51,7 +51,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
     List<GroupInfo> groups = new ArrayList<GroupInfo>();
     List<GroupInfo> searchGroups = new ArrayList<GroupInfo>();
     int searchLoadedPage = 1;
-    boolean searching = false;
+    boolean searchRefreshing = false;
     boolean searchMode = false;
     int searchRequestPage = 1;
     String searchKeyword = "";
@@ -109,7 +109,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
 
     //搜索圈子
     public void searchGroups(boolean refresh, String keyword) {
-        searching = refresh;
+        searchRefreshing = refresh;
         if (searchRequest == null) {
             searchCallback = new QuGroupTabCallback(this);
             searchRequestData = new GetGroupsByColidRequsetData("", "1001", "1", sessionId);

@@ -31,7 +31,7 @@ class QuGroupTabCallback implements ProtocolCallback {
 			
 			// A new search replaces searchGroups and a further page appends. There is no hasMore
 			// check here, and 200 is sent even for an empty result.
-			if (fragment.searching || fragment.searchGroups == null) {
+			if (fragment.searchRefreshing || fragment.searchGroups == null) {
 				fragment.searchGroups = resp.getGroupinfos();
 			} else if (resp.getGroupinfos() != null) {
 				fragment.searchGroups.addAll(resp.getGroupinfos());

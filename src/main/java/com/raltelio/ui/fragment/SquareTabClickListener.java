@@ -43,14 +43,14 @@ class SquareTabClickListener implements View.OnClickListener {
 		case 2: {
 			// The layout is inflated with no parent, so the popup window supplies the layout. The
 			// menu items carry ids 1 and 2.
-			View pozun = inflater.inflate(R.layout.list_pop, null);
-			ListView pozun_listview = (ListView) pozun.findViewById(R.id.pop_list);
+			View popupView = inflater.inflate(R.layout.list_pop, null);
+			ListView popupListView = (ListView) popupView.findViewById(R.id.pop_list);
 			List<AbMenuItem> mList = new ArrayList<AbMenuItem>();
 			mList.add(new AbMenuItem(1, "\u5206\u4eab"));// \u5206\u4eab
 			mList.add(new AbMenuItem(2, "\u6536\u85cf"));// \u6536\u85cf
-			pozun_listview.setAdapter(new MenuAdapter(squareFragment.getActivity(), mList));
+			popupListView.setAdapter(new MenuAdapter(squareFragment.getActivity(), mList));
 
-			squareFragment.titleBar.showPopup(squareFragment.addView, pozun, true);
+			squareFragment.titleBar.showPopup(squareFragment.addView, popupView, true);
 			break;
 		}
 

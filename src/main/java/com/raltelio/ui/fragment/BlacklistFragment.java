@@ -217,7 +217,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
     }
 
     @Override
-    public boolean createNoDataView() {
+    public boolean showData() {
         // Checkmarks are reset because the positions may point at different rows once the list is
         // replaced.
         this.adapter.setItems(this.blacklistItems);

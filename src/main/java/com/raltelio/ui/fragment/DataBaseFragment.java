@@ -20,7 +20,7 @@ public abstract class DataBaseFragment extends BaseFragment {
     Handler messageHandler;
     protected String sessionId;
 
-    abstract boolean createNoDataView();
+    abstract boolean showData();
 
     abstract void onRefreshComplete();
 

@@ -50,8 +50,8 @@ class DataBaseHandler extends Handler{
 			}
 			break;
 		case 200:
-			// Code 200 shows the no-data view only when createNoDataView returns true.
-			if(dataBaseFragment.createNoDataView()){
+			// Code 200 shows the no-data view only when showData returns true.
+			if(dataBaseFragment.showData()){
 				dataBaseFragment.showNoDataView();
 			}
 			break;

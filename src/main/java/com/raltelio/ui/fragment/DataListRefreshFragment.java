@@ -80,7 +80,7 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
     }
 
     @Override
-    public boolean createNoDataView() {
+    public boolean showData() {
         // The adapter and item click listener are created once, on the first data to arrive. Later
         // loads only swap the items.
         if (this.personAdapter == null) {

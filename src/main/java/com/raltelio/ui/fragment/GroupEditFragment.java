@@ -166,7 +166,7 @@ public class GroupEditFragment extends ImageGridFragment  implements
      * here.
      */
     @Override
-    boolean createNoDataView() {
+    boolean showData() {
         if (groupDetailInfo == null) return true;
 
         quIdView.setText(groupDetailInfo.getmId());
@@ -273,7 +273,7 @@ public class GroupEditFragment extends ImageGridFragment  implements
         inputManager = (InputMethodManager) getActivity().getSystemService(
                 getActivity().INPUT_METHOD_SERVICE);
         // Runs after onCreateContentView, so all views exist before they are filled.
-        createNoDataView();
+        showData();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class GroupEditFragment extends ImageGridFragment  implements
         imageUploader.addListener(this);
         imageOptions = ImageLoadManager.getRoundedOptions();
 
-        // This may be null when the argument is absent. createNoDataView checks for that.
+        // This may be null when the argument is absent. showData checks for that.
         groupDetailInfo = (GroupDetailInfo) data.getSerializable("GroupInfo");
 
         rootView = inflater.inflate(R.layout.group_edit_fragment, null);

@@ -152,7 +152,7 @@ public class GroupListFragment extends DataBaseFragment implements PullToRefresh
     }
 
     @Override
-    public boolean createNoDataView() {
+    public boolean showData() {
         // Without an activity there is no context for the adapter.
         if (getActivity() == null) return false;
 
@@ -223,7 +223,7 @@ public class GroupListFragment extends DataBaseFragment implements PullToRefresh
                 AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         searchView = view.findViewById(R.id.search_layout);
         searchView.setOnClickListener(new GroupSearchClickListener(this));
-        // The header is added before createNoDataView sets the adapter. Older ListView versions
+        // The header is added before showData sets the adapter. Older ListView versions
         // reject addHeaderView after setAdapter.
         groupListView.addHeaderView(view);
 

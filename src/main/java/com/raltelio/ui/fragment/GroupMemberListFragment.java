@@ -112,7 +112,7 @@ public class GroupMemberListFragment extends DataBaseFragment implements
     }
 
     @Override
-    public boolean createNoDataView() {
+    public boolean showData() {
         // The adapter is created once with the current select mode. The member list is handed over
         // again on every call.
         if (memberAdapter == null) {

@@ -81,7 +81,7 @@ public class MyFollowerListFragment extends DataBaseFragment implements
 	}
 
 	@Override
-	public boolean createNoDataView() {
+	public boolean showData() {
 		// Adapter and click listener are set up once. Later calls only swap in the new data.
 		if (adapter == null) {
 			adapter = new PersonListAdapter(getActivity(), followers);

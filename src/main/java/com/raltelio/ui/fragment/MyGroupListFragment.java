@@ -71,7 +71,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 	}
 
 	@Override
-	public boolean createNoDataView() {
+	public boolean showData() {
 		// Adapter and click listener are created once; later calls only replace the data.
 		if (adapter == null) {
 			adapter = new GroupListAdapter(getActivity(), groups);

@@ -83,7 +83,7 @@ public class QuGroupDetailFragment extends DataBaseFragment implements
 	}
 
 	@Override
-	boolean createNoDataView() {
+	boolean showData() {
 		FragmentActivity activity = getActivity();
 		if (activity != null && detail != null) {
 			// Flags arrive as strings, and only "1" counts as true.

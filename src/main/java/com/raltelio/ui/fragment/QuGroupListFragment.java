@@ -139,7 +139,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
 
 
     @Override
-    public boolean createNoDataView() {
+    public boolean showData() {
         Activity activity = getActivity();
         if (activity != null) {
             if (adapter == null) {
@@ -203,7 +203,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setScrollLoadEnabled(true);
 
-        // The header is added here, before createNoDataView sets the adapter. On older Android
+        // The header is added here, before showData sets the adapter. On older Android
         // versions, addHeaderView after setAdapter throws.
         listView = pullToRefreshListView.g();
         // The square makes this page's view again when it comes back from another tab; the new

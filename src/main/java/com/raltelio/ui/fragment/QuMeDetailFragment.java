@@ -106,7 +106,7 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
     
     
     @Override
-    boolean createNoDataView() {
+    boolean showData() {
     	user = userManager.getUser(userId);
     	if (user != null) {
     		quIdView.setText(user.getUserid());

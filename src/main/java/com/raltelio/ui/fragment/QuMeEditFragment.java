@@ -398,7 +398,7 @@ public class QuMeEditFragment extends ImageGridFragment implements View.OnClickL
 
 
 	@Override
-    boolean createNoDataView() {
+    boolean showData() {
     	if (this.editableUser != null) {
     		nicknameEdit.setText(editableUser.getNickname());
     		birthdayItem.setValueText(editableUser.getBirthday());

@@ -199,7 +199,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 	}
 	
 	@Override
-	public boolean createNoDataView() {
+	public boolean showData() {
 		// The adapter and click listener are created only once. Later calls just swap the item
 		// list below.
 		if (userAdapter == null) {

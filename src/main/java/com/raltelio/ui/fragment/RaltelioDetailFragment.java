@@ -55,7 +55,7 @@ public class RaltelioDetailFragment extends DataBaseFragment implements OnItemCl
 	RequestSender requestSender;
 	ArrayList<String> photoUrls;
 	@Override
-	boolean createNoDataView() {
+	boolean showData() {
 		FragmentActivity activity = getActivity();
 		// Does nothing until both a host activity and loaded user data exist.
 		if(activity != null && user != null){

@@ -197,7 +197,7 @@ public class SearchFragment extends DataBaseFragment implements
 	 * shows the list. Always returns false.
 	 */
 	@Override
-	public boolean createNoDataView() {
+	public boolean showData() {
 		switch (searchType) {
 		case 1:
 			if (personAdapter == null) {
@@ -293,7 +293,7 @@ public class SearchFragment extends DataBaseFragment implements
 				.findViewById(R.id.base_pulltorefreshview);
 		pullRefreshView.setScrollLoadEnabled(true);
 		pullRefreshView.setOnRefreshListener(this);
-		// listView must be set here before createNoDataView uses it.
+		// listView must be set here before showData uses it.
 		listView = pullRefreshView.g();
 		styleListView(getActivity(), listView);
 		// application is set only here, so searchUsers needs the content view created first.

@@ -86,7 +86,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
      * loadedPage 3 this requests page 4. loadedPage itself is not changed here.
      */
     public void loadGroups(boolean refresh) {
-        refreshing = (refresh);
+        refreshing = refresh;
         if (groupRequest == null) {
             groupCallback = new QuGroupListCallback(this);
             // Reads application, which is set in onCreateContentView, so this must not run before

@@ -95,8 +95,7 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
      */
     private void showHeadImages() {
         if (this.user != null) {
-            ArrayList<String> urls = UserSession.getAvatarList(this.user);
-            this.imageUrls = urls;
+            this.imageUrls = UserSession.getAvatarList(this.user);
             headAdapter.setImageUrls(this.imageUrls);
         }
     }

@@ -143,7 +143,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
         switch (what) {
             case 0:
             // blacklist loaded
-            case 1793:
+            case BlacklistManager.EVENT_TYPE_QUERY_BLACK_LIST:
                 dismissLoadDialog();
                 if (resultCode != -3 && resultCode != -2) {
                     if (resultCode == 0) {
@@ -159,7 +159,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
                 this.messageHandler.sendEmptyMessage(3);
                 break;
             // selected users removed from the blacklist
-            case 1794:
+            case BlacklistManager.EVENT_TYPE_REMOVE_BLACKLIST:
                 dismissLoadDialog();
                 // The message is shown whether or not the removal worked, but rows leave the local
                 // list only on 0.
@@ -196,15 +196,15 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
         this.messageHandler.sendMessage(msg);
     }
 
-    public void refresh(boolean isfile) {
+    public void refresh(boolean refreshing) {
         // The pull indicator starts only if the manager accepted the request. refreshing still
         // takes the argument either way.
         if (this.blacklistManager.requestBlacklist(this.appContext)) {
-            if (isfile) {
+            if (refreshing) {
                 this.refreshListView.showRefreshing();
             }
         }
-        this.refreshing = isfile;
+        this.refreshing = refreshing;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
     }
 
     @Override
-    public boolean createNoDataView() {
+    public boolean showData() {
         // Checkmarks are reset because the positions may point at different rows once the list is
         // replaced.
         this.adapter.setItems(this.blacklistItems);
@@ -261,7 +261,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
                 // SparseBooleanArray keeps entries that were set to false, so the value is checked
                 // before the key is used; such a position may lie past the end of the list.
                 BlackListItem item = selectedPositions.valueAt(i)
-                        ? (BlackListItem) this.blacklistItems.get(position) : null;
+                        ? this.blacklistItems.get(position) : null;
                 if (item != null) {
                     // Duplicate user ids collapse in the set, but each item is still added to
                     // selectedItems.
@@ -280,7 +280,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
             showToast(getString(R.string.blacklist_removing_null_msg));
         } else if (this.blacklistManager.unblackUsers(getActivity(), userIdSet)) {
             // The dialog is shown only when the manager accepted the request. It is dismissed when
-            // result 1794 arrives.
+            // the EVENT_TYPE_REMOVE_BLACKLIST result arrives.
             showLoadDialog(R.string.blacklist_removing_msg);
         }
     }
@@ -328,7 +328,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
         this.refreshListView = (PullToRefreshListView) this.fragmentView.findViewById(R.id.black_listview);
         this.refreshListView.setOnRefreshListener(this);
         this.refreshListView.setScrollLoadEnabled(true);
-        this.listView = (ListView) this.refreshListView.getRefreshableView();
+        this.listView = this.refreshListView.getRefreshableView();
         styleListView(getActivity(), this.listView);
         this.listView.setOnItemClickListener(this);
         return this.fragmentView;
@@ -343,7 +343,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> viewAdapter, View view, int index, long arg3) {
         // No header is added, so the list index maps straight into blacklistItems.
-        BlackListItem item = (BlackListItem) this.blacklistItems.get(index);
+        BlackListItem item = this.blacklistItems.get(index);
         if (item != null) {
             // In edit mode a tap only toggles the checkbox and records it in the checked array; it
             // never opens the profile.
@@ -356,7 +356,7 @@ public class BlacklistFragment extends DataBaseFragment implements AdapterView.O
             Intent personalIntent = RaltelioDetailActivity.createIntent(this.appContext, item.userid, item.nickname);
             // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the application
             // context, not an Activity.
-            personalIntent.addFlags(268435456);
+            personalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.appContext.startActivity(personalIntent);
         }
     }

@@ -25,7 +25,7 @@ import java.util.List;
 public class DataListRefreshFragment extends DataBaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     PersonListAdapter personAdapter;
-    QuApplication app2;
+    QuApplication application;
     View fragmentView;
     private ListView listView = null;
     int page = 1;
@@ -57,7 +57,7 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
         this.refreshing = isRefresh;
         if (this.requestSender == null) {
             DataListRefreshUsersCallback callback = new DataListRefreshUsersCallback(this);
-            this.followRequest = new AcquireFollowListRequestData(this.app2.getPhpSessId());
+            this.followRequest = new AcquireFollowListRequestData(this.application.getPhpSessId());
             this.requestSender = new RequestSender(getActivity(),
                     this.followRequest, new GetUsersByColidResponseData(),
                     callback);
@@ -80,7 +80,7 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
     }
 
     @Override
-    public boolean createNoDataView() {
+    public boolean showData() {
         // The adapter and item click listener are created once, on the first data to arrive. Later
         // loads only swap the items.
         if (this.personAdapter == null) {
@@ -141,11 +141,11 @@ public class DataListRefreshFragment extends DataBaseFragment implements PullToR
         this.refreshListView = (PullToRefreshListView) this.fragmentView.findViewById(R.id.base_pulltorefreshview);
         this.refreshListView.setOnRefreshListener(this);
         this.refreshListView.setScrollLoadEnabled(true);
-        this.listView = (ListView) this.refreshListView.getRefreshableView();
+        this.listView = this.refreshListView.getRefreshableView();
         styleListView(getActivity(), this.listView);
-        // loadFollowList reads app2, so loading only works after this point. onResume runs after
-        // view creation, so it keeps to that order.
-        this.app2 = (QuApplication) getActivity().getApplication();
+        // loadFollowList reads application, so loading only works after this point. onResume runs
+        // after view creation, so it keeps to that order.
+        this.application = (QuApplication) getActivity().getApplication();
         return this.fragmentView;
     }
 

@@ -1,5 +1,6 @@
 package com.raltelio.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,9 +9,9 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ab.fragment.AbFragment;
@@ -48,7 +49,7 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 	CollegeManager collegeManager;
 	AbLoadDialogFragment loadDialog;
 	QuApplication app;
-	String userId;
+	String sessionId;
 	//当前页码
 	int page=1;
 	//所有的学校信息
@@ -152,27 +153,26 @@ public class GetCollegeFragment extends AbFragment implements PullToRefreshBase.
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		inputMethodManager =  (InputMethodManager) getActivity().getSystemService("input_method");
-        // Mode 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays hidden on entry despite the
-        // search field.
-        getActivity().getWindow().setSoftInputMode(2);
+		inputMethodManager =  (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The keyboard stays hidden on entry despite the search field.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 	
 	@Override
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup viewGroup,
 			Bundle bundle) {
 		//load teh layout file of main window
-		contentView=(LinearLayout)inflater.inflate(R.layout.user_select_school_activity, viewGroup, false);
+		contentView=inflater.inflate(R.layout.user_select_school_activity, viewGroup, false);
 		//get the college manager
 		collegeManager=CollegeManager.getInstance();
 		//register message listener
 		collegeManager.addListener(this);
 		//get application
 		app=(QuApplication)getActivity().getApplication();
-		userId=app.getPhpSessId();
+		sessionId=app.getPhpSessId();
 		refreshListView=(PullToRefreshListView)contentView.findViewById(R.id.base_pulltorefreshview);
 		refreshListView.setOnRefreshListener(this);
-		listView=(ListView)refreshListView.getRefreshableView();
+		listView=refreshListView.getRefreshableView();
 		searchHeaderView=inflater.inflate(R.layout.search_school_item,null);
 		searchEditText=(EditText)searchHeaderView.findViewById(R.id.search_et);
 		searchEditText.addTextChangedListener(new SearchTextWatcher());

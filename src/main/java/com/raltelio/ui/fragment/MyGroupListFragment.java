@@ -33,7 +33,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 	int lastPage = 1;
 
 	int page = 1;
-	QuApplication app6 = null;
+	QuApplication application = null;
 	List<GroupInfo> groups = null;
 
 	boolean hasMoreData = true;
@@ -53,7 +53,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 		isRefresh = refresh;
 		if (requestTask == null) {
 			MyGroupListCallback callback = new MyGroupListCallback(this);
-			request = new AcquireMyGroupListRequestData(app6.getPhpSessId());
+			request = new AcquireMyGroupListRequestData(application.getPhpSessId());
 			requestTask = new RequestSender(getActivity(), request,
 					new AcquireMyGroupListResponseData(), callback);
 		}
@@ -72,7 +72,7 @@ public class MyGroupListFragment extends DataBaseFragment implements
 	}
 
 	@Override
-	public boolean createNoDataView() {
+	public boolean showData() {
 		// Adapter and click listener are created once; later calls only replace the data.
 		if (adapter == null) {
 			adapter = new GroupListAdapter(getActivity(), groups);
@@ -137,8 +137,9 @@ public class MyGroupListFragment extends DataBaseFragment implements
 		groupListView = listView.getRefreshableView();
 		styleListView(getActivity(), groupListView);
 
-		// requestGroups reads the session id from app6, so app6 must be set before any request.
-		app6 = (QuApplication) getActivity().getApplication();
+		// requestGroups reads the session id from application, so application must be set before any
+		// request.
+		application = (QuApplication) getActivity().getApplication();
 
 		return rootView;
 	}

@@ -51,7 +51,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
     List<GroupInfo> groups = new ArrayList<GroupInfo>();
     List<GroupInfo> searchGroups = new ArrayList<GroupInfo>();
     int searchLoadedPage = 1;
-    boolean searching = false;
+    boolean searchRefreshing = false;
     boolean searchMode = false;
     int searchRequestPage = 1;
     String searchKeyword = "";
@@ -86,7 +86,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
      * loadedPage 3 this requests page 4. loadedPage itself is not changed here.
      */
     public void loadGroups(boolean refresh) {
-        refreshing = (refresh);
+        refreshing = refresh;
         if (groupRequest == null) {
             groupCallback = new QuGroupListCallback(this);
             // Reads application, which is set in onCreateContentView, so this must not run before
@@ -109,10 +109,10 @@ public class QuGroupListFragment extends DataBaseFragment implements
 
     //搜索圈子
     public void searchGroups(boolean refresh, String keyword) {
-        searching = refresh;
+        searchRefreshing = refresh;
         if (searchRequest == null) {
             searchCallback = new QuGroupTabCallback(this);
-            searchRequestData = new GetGroupsByColidRequsetData("", "1001", "1", userId);
+            searchRequestData = new GetGroupsByColidRequsetData("", "1001", "1", sessionId);
             searchRequest = new RequestSender(getActivity(), searchRequestData, new GetGroupsByColidResponseData(), searchCallback);
         }
         if (refresh) {
@@ -139,7 +139,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
 
 
     @Override
-    public boolean createNoDataView() {
+    public boolean showData() {
         Activity activity = getActivity();
         if (activity != null) {
             if (adapter == null) {
@@ -204,7 +204,7 @@ public class QuGroupListFragment extends DataBaseFragment implements
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setScrollLoadEnabled(true);
 
-        // The header is added here, before createNoDataView sets the adapter. On older Android
+        // The header is added here, before showData sets the adapter. On older Android
         // versions, addHeaderView after setAdapter throws.
         listView = pullToRefreshListView.getRefreshableView();
         // The square makes this page's view again when it comes back from another tab; the new

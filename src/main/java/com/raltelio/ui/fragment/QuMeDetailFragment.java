@@ -40,7 +40,7 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
 	
 	UserDataManager userManager;
 	View contentView;
-	String userId2;
+	String userId;
     User user;
     TextView quIdView;
     TextView sexView;
@@ -72,9 +72,9 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
      * Listener results are passed to the handler, so view updates run on the handler's thread and
      * not on the caller's.
      */
-    private void postMessage(int what, int argsHasResult, Object obj) {
+    private void postMessage(int what, int result, Object obj) {
         Message message = handler.obtainMessage(what);
-        message.arg1 = argsHasResult;
+        message.arg1 = result;
         message.obj = obj;
         message.sendToTarget();
     }
@@ -95,8 +95,7 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
      */
     private void showHeadImages() {
         if (this.user != null) {
-            ArrayList<String> urls = UserSession.getAvatarList(this.user);
-            this.imageUrls = urls;
+            this.imageUrls = UserSession.getAvatarList(this.user);
             headAdapter.setImageUrls(this.imageUrls);
         }
     }
@@ -106,8 +105,8 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
     
     
     @Override
-    boolean createNoDataView() {
-    	user = userManager.getUser(userId2);
+    boolean showData() {
+    	user = userManager.getUser(userId);
     	if (user != null) {
     		quIdView.setText(user.getUserid());
     		sexView.setText(UserSession.getSexText(user.getSex()));
@@ -132,8 +131,8 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
 
 
 	@Override
-    public void onUserResult(int msgCode, int argsHasResult, Object data, String errorMsg) {
-        postMessage(msgCode, argsHasResult, data);
+    public void onUserResult(int msgCode, int result, Object data, String errorMsg) {
+        postMessage(msgCode, result, data);
     }
 
 	
@@ -149,16 +148,16 @@ public class QuMeDetailFragment extends DataBaseFragment implements AdapterView.
 	
 	
 	public void loadUser() {
-		userManager.loadUser(userId2);
+		userManager.loadUser(userId);
 	}
 
 	@Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	userManager = UserDataManager.getInstance();
         userManager.addListener(this);
-        userId2 = getArguments().getString("userid");
-        if (TextUtils.isEmpty(userId2)) {
-        	userId2 = UserSession.getInstance().getUserId();
+        userId = getArguments().getString("userid");
+        if (TextUtils.isEmpty(userId)) {
+        	userId = UserSession.getInstance().getUserId();
         }
 		contentView =  inflater.inflate(R.layout.raltelio_detail_fragment, null);
 		quIdView = (TextView) contentView.findViewById(R.id.qu_id_tv);

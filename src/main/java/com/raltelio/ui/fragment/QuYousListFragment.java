@@ -159,7 +159,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 		refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.base_pulltorefreshview);
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setScrollLoadEnabled(true);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		// The square makes this page's view again when it comes back from another tab; the new
 		// list has no adapter yet, so onResume loads again.
 		userAdapter = null;
@@ -199,7 +199,7 @@ public class QuYousListFragment extends DataBaseFragment implements PullToRefres
 	}
 	
 	@Override
-	public boolean createNoDataView() {
+	public boolean showData() {
 		// The adapter and click listener are created only once. Later calls just swap the item
 		// list below.
 		if (userAdapter == null) {

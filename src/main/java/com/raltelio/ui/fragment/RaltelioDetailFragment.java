@@ -1,6 +1,7 @@
 package com.raltelio.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -54,7 +55,7 @@ public class RaltelioDetailFragment extends DataBaseFragment implements OnItemCl
 	RequestSender requestSender;
 	ArrayList<String> photoUrls;
 	@Override
-	boolean createNoDataView() {
+	boolean showData() {
 		FragmentActivity activity = getActivity();
 		// Does nothing until both a host activity and loaded user data exist.
 		if(activity != null && user != null){
@@ -128,7 +129,7 @@ public class RaltelioDetailFragment extends DataBaseFragment implements OnItemCl
 		// The request is built once, so the ids it holds are fixed by the first call. Retries
 		// resend that same request.
 		if(requestSender == null){
-			GetUserDetailInfoRequestData requestData = new GetUserDetailInfoRequestData(targetUserId, userId);
+			GetUserDetailInfoRequestData requestData = new GetUserDetailInfoRequestData(targetUserId, sessionId);
 			GetUserDetailInfoResponseData responseData = new GetUserDetailInfoResponseData();
 			ProtocolCallback callback = new RaltelioDetailInfoCallback(this);
 			requestSender = new RequestSender(getActivity(), requestData, responseData, callback);	
@@ -156,8 +157,8 @@ public class RaltelioDetailFragment extends DataBaseFragment implements OnItemCl
 		educationView = (TextView) rootView.findViewById(R.id.education_tv);
 		enrollmentView = (TextView) rootView.findViewById(R.id.enrollment_tv);
 		photoGrid = (GridView) rootView.findViewById(R.id.head_view_group);
-		// Color 0 is fully transparent, so the grid shows no selection highlight.
-		photoGrid.setSelector(new ColorDrawable(0));
+		// The selector is transparent, so the grid shows no selection highlight.
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		photoGrid.setOnItemClickListener(this);
 		interestLayout = (AutoWrapLayout) rootView.findViewById(R.id.interest_view);
 		return rootView;

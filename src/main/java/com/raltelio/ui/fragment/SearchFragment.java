@@ -54,7 +54,7 @@ public class SearchFragment extends DataBaseFragment implements
 	 * the empty checks return false.
 	 */
 	int searchType = 2;
-	QuApplication app8;
+	QuApplication application;
 	RequestSender personRequest;
 	ProtocolCallback personCallback;
 	SearchUsersRequestData personRequestData;
@@ -118,7 +118,7 @@ public class SearchFragment extends DataBaseFragment implements
 			if (personRequest == null) {
 				personCallback = new SearchUsersCallback(this);
 				// The session id is passed only when the request data is first built.
-				personRequestData = new SearchUsersRequestData(app8.getPhpSessId());
+				personRequestData = new SearchUsersRequestData(application.getPhpSessId());
 				personRequest = new RequestSender(getActivity(),
 						personRequestData, new SearchUsersResponseData(),
 						personCallback);
@@ -170,11 +170,11 @@ public class SearchFragment extends DataBaseFragment implements
 			this.isRefresh = isRefresh;
 			if (groupRequest == null) {
 				groupCallback = new SearchGroupsCallback(this);
-				// Keyword, the current user's college id and userId are fixed at the first build.
+				// Keyword, the current user's college id and sessionId are fixed at the first build.
 				// Later calls only change the page and the selection.
 				groupRequestData = new GetGroupsByColidRequsetData(keyword,
 						UserSession.getCurrentUserCollegeId(), "",
-						userId);
+						sessionId);
 				groupRequest = new RequestSender(getActivity(),
 						groupRequestData, new GetGroupsByColidResponseData(),
 						groupCallback);
@@ -197,7 +197,7 @@ public class SearchFragment extends DataBaseFragment implements
 	 * shows the list. Always returns false.
 	 */
 	@Override
-	public boolean createNoDataView() {
+	public boolean showData() {
 		switch (searchType) {
 		case 1:
 			if (personAdapter == null) {
@@ -294,11 +294,11 @@ public class SearchFragment extends DataBaseFragment implements
 				.findViewById(R.id.base_pulltorefreshview);
 		pullRefreshView.setScrollLoadEnabled(true);
 		pullRefreshView.setOnRefreshListener(this);
-		// listView must be set here before createNoDataView uses it.
-		listView = (ListView) pullRefreshView.getRefreshableView();
+		// listView must be set here before showData uses it.
+		listView = pullRefreshView.getRefreshableView();
 		styleListView(getActivity(), listView);
-		// app8 is set only here, so searchUsers needs the content view created first.
-		app8 = (QuApplication) getActivity().getApplication();
+		// application is set only here, so searchUsers needs the content view created first.
+		application = (QuApplication) getActivity().getApplication();
 		return rootView;
 	}
 

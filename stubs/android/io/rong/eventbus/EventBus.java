@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the IM kit's event bus (its register and unregister are its methods a
- * and b): a posted event goes, on the main thread, to each registered subscriber's public
- * onEventMainThread overload whose parameter is the event's class, or else its nearest superclass.
+ * Stand-in for the IM kit's event bus: a posted event goes, on the main thread, to each
+ * registered subscriber's public onEventMainThread overload whose parameter is the event's class,
+ * or else its nearest superclass.
  */
 public class EventBus {
 
@@ -19,14 +19,14 @@ public class EventBus {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /** Registers the subscriber. */
-    public void a(Object subscriber) {
+    public void register(Object subscriber) {
         if (!subscribers.contains(subscriber)) {
             subscribers.add(subscriber);
         }
     }
 
     /** Unregisters the subscriber. */
-    public void b(Object subscriber) {
+    public void unregister(Object subscriber) {
         subscribers.remove(subscriber);
     }
 

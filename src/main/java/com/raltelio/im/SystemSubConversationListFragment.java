@@ -80,7 +80,7 @@ public class SystemSubConversationListFragment extends UriFragment implements Ad
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		RongContext.getInstance().getEventBus().a(this);
+		RongContext.getInstance().getEventBus().register(this);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class SystemSubConversationListFragment extends UriFragment implements Ad
 
 	@Override
 	public void onDestroy() {
-		RongContext.getInstance().getEventBus().b(this);
+		RongContext.getInstance().getEventBus().unregister(this);
 		// Passing null drops every pending callback and message on the handler, so none runs after
 		// destruction.
 		getHandler().removeCallbacksAndMessages(null);

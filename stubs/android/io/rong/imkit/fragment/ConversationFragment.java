@@ -43,7 +43,7 @@ public class ConversationFragment extends UriFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RongContext.getInstance().getEventBus().a(this);
+        RongContext.getInstance().getEventBus().register(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ConversationFragment extends UriFragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        RongContext.getInstance().getEventBus().b(this);
+        RongContext.getInstance().getEventBus().unregister(this);
         getHandler().removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -50,7 +50,7 @@ public class ConversationListFragment extends UriFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RongContext.getInstance().getEventBus().a(this);
+        RongContext.getInstance().getEventBus().register(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ConversationListFragment extends UriFragment
 
     @Override
     public void onDestroy() {
-        RongContext.getInstance().getEventBus().b(this);
+        RongContext.getInstance().getEventBus().unregister(this);
         getHandler().removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -69,7 +69,7 @@ public class UserDaoImpl extends CommonImpl implements UserColumns,
 			Log.i("UserImpl", "has data: " + data);
 			return local.getId();
 		} else {
-			Log.i("UserImpl", "has no the editableUser data: " + data);
+			Log.i("UserImpl", "has no the user data: " + data);
 			return -1;
 		}
 	}

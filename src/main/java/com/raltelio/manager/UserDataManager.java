@@ -99,7 +99,7 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
         UserSession.saveUser(user);
         userCache.loadUserInfo(user.getUserid());
        } else {
-        logInfo("Downlod editableUser dat failed, Action= "
+        logInfo("Downlod user dat failed, Action= "
             + responseData2.getmAction() + ", ErrorCode="
             + responseData2.getmProtocolErrorCode() + ", ErrorTips: "
             + responseData2.getErrorTips());

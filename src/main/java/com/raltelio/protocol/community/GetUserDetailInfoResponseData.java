@@ -37,7 +37,7 @@ public class GetUserDetailInfoResponseData extends ResponseData {
 		// rather than failing.
 		resData = gson.fromJson(json, UserResponseData.class);
 		if (debug)
-			Log.i(TAG, "response editableUser data: " + resData + ", from json: "
+			Log.i(TAG, "response user data: " + resData + ", from json: "
 					+ json);
 	}
 

@@ -209,11 +209,11 @@ public class AppUpdateManager extends AbsNetManager<AppUpdateManager.UpdateListe
 	@Override
 	public void onSuccess(ResponseData responseData) {
 		if (responseData instanceof UpdateAppResponseData) {
-			UpdateAppResponseData responseData2 = (UpdateAppResponseData) responseData;
+			UpdateAppResponseData updateResponse = (UpdateAppResponseData) responseData;
 			// The response is posted as message 2 so that dialogs and toasts run on the handler's
 			// looper.
 			Message msg = handler.obtainMessage(2);	
-			msg.obj = responseData2;
+			msg.obj = updateResponse;
 			msg.sendToTarget();
 		}
 	}

@@ -76,27 +76,27 @@ public class CollegeManager extends AbsNetManager<CollegeManager.CollegeListener
 	public void onSuccess(ResponseData responseData) {
 
 		if (responseData instanceof SchoolListResponseData) {
-			SchoolListResponseData responseData2 = (SchoolListResponseData) responseData;
+			SchoolListResponseData schoolResponse = (SchoolListResponseData) responseData;
 			List<School> schools = null;
-			int result = responseData2.getProtocolErrorCode();
+			int result = schoolResponse.getProtocolErrorCode();
 			
 			// Only error code 0 updates the cache and the DB copy. Listeners get 514 in every
 			// case, with null data on failure.
 			if (result == 0) {
-				SchoolListResponseData.SchoolData schoolData = (SchoolListResponseData.SchoolData) responseData2.getData();
+				SchoolListResponseData.SchoolData schoolData = (SchoolListResponseData.SchoolData) schoolResponse.getData();
 				schools = schoolData.getSchoolList();
-				logInfo("Select school Response Data:" + responseData2);
+				logInfo("Select school Response Data:" + schoolResponse);
 				setSchools(schools);
 				saveSchools(schools);
 			} else {
-				Log.w("CollegeManager", "SchoolListResponseData failed, responseData= " + responseData2);
+				Log.w("CollegeManager", "SchoolListResponseData failed, responseData= " + schoolResponse);
 			}		
-			notifyListeners(514, result, schools, responseData2.getProtocolMsg());
+			notifyListeners(514, result, schools, schoolResponse.getProtocolMsg());
 
 		} else if (responseData instanceof CollegeListResponseData) {
-			CollegeListResponseData responseData2 = (CollegeListResponseData) responseData;
-			List<College> colleges = responseData2.getColleges();
-			int result = responseData2.getProtocolErrorCode();
+			CollegeListResponseData collegeResponse = (CollegeListResponseData) responseData;
+			List<College> colleges = collegeResponse.getColleges();
+			int result = collegeResponse.getProtocolErrorCode();
 			
 			// A null or empty list is not saved, because CollegeSaveTask deletes every stored
 			// college before inserting.
@@ -104,7 +104,7 @@ public class CollegeManager extends AbsNetManager<CollegeManager.CollegeListener
 				saveColleges(colleges);
 			}			
 			
-			notifyListeners(513, result, colleges, responseData2.getProtocolMsg());
+			notifyListeners(513, result, colleges, collegeResponse.getProtocolMsg());
 		}
 	}
 

@@ -42,12 +42,12 @@ public class ImageUploader extends AbsNetManager<ImageUploader.UploadListener> {
 	@Override
 	public void onSuccess(ResponseData responseData) {
 		if (responseData instanceof UploadImgResponseData) {
-			UploadImgResponseData responseData2 = (UploadImgResponseData) responseData;
-			UploadImgResponseData.UploadImgData data = responseData2.getData();
+			UploadImgResponseData uploadResponse = (UploadImgResponseData) responseData;
+			UploadImgResponseData.UploadImgData data = uploadResponse.getData();
 			// A response without data notifies nobody. Otherwise listeners get 2049 with the
 			// server's error code and message.
 			if (data != null) {
-				logInfo("UploadImgResponseData: " + responseData2);
+				logInfo("UploadImgResponseData: " + uploadResponse);
 				notifyListeners(2049, data.error, data, data.msg);
 			}
 		}

@@ -21,12 +21,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps its own listener list, listeners3. add, remove and dispatch use it instead of the set
+ * Keeps its own listener list, userListeners. add, remove and dispatch use it instead of the set
  * passed in by the base class. Codes: 100 is user info, 101 is the user update.
  */
 public class UserDataManager extends AbsNetManager<UserDataManager.UserListener> {
 
-  List<UserListener> listeners3 = new ArrayList<UserListener>();
+  List<UserListener> userListeners = new ArrayList<UserListener>();
   UserSession userCache;
 
   private static final class UserDataManagerHolder {
@@ -71,7 +71,7 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
 
   @Override
   public void addListener(UserListener listener) {
-    synchronized (listeners3)  { listeners3.add(listener); }
+    synchronized (userListeners)  { userListeners.add(listener); }
   }
 
   @Override
@@ -86,13 +86,13 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
 
     // 处理获取用户信息的结果
     if (responseData instanceof GetUserDetailInfoResponseData) {
-      GetUserDetailInfoResponseData responseData2 = (GetUserDetailInfoResponseData) responseData;
+      GetUserDetailInfoResponseData userResponse = (GetUserDetailInfoResponseData) responseData;
 
-      int errorCode = responseData2.getmProtocolErrorCode();
+      int errorCode = userResponse.getmProtocolErrorCode();
       // On code 0 the user is stored and the cache reloaded. Listeners get 100 with the error code
       // either way.
       if (errorCode == 0) {
-        User user = responseData2.getUser();
+        User user = userResponse.getUser();
         logInfo("Nickname:" + user.getNickname() + ", Userid: "
             + user.getUserid() + ", avatar urls: "
             + user.getAvatar());
@@ -100,12 +100,12 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
         userCache.loadUserInfo(user.getUserid());
        } else {
         logInfo("Downlod user dat failed, Action= "
-            + responseData2.getmAction() + ", ErrorCode="
-            + responseData2.getmProtocolErrorCode() + ", ErrorTips: "
-            + responseData2.getErrorTips());
+            + userResponse.getmAction() + ", ErrorCode="
+            + userResponse.getmProtocolErrorCode() + ", ErrorTips: "
+            + userResponse.getErrorTips());
       }
       
-      notifyListeners(100, errorCode, responseData2, responseData2.getMsgTipes());
+      notifyListeners(100, errorCode, userResponse, userResponse.getMsgTipes());
       
     } else if (responseData instanceof UpdateUserInfoResponseData) {
       UpdateUserInfoResponseData editResponseData = (UpdateUserInfoResponseData) responseData;
@@ -142,7 +142,7 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
 
     // A copy, so a listener may add or remove listeners, here or on another thread, meanwhile.
     List<UserListener> copy;
-    synchronized (listeners3) { copy = new ArrayList<UserListener>(listeners3); }
+    synchronized (userListeners) { copy = new ArrayList<UserListener>(userListeners); }
     for (UserListener listener : copy) {
       listener.onUserResult(what, result, data, msg);
     }
@@ -171,7 +171,7 @@ public class UserDataManager extends AbsNetManager<UserDataManager.UserListener>
 
   @Override
   public void removeListener(UserListener listener) {
-    synchronized (listeners3) { listeners3.remove(listener); }
+    synchronized (userListeners) { userListeners.remove(listener); }
   }
 
   public void loadUser(String userId) {

@@ -40,8 +40,8 @@ class DetailMenuItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.unblackUser();
             break;
         case 5:
-        	Intent intent2 = ComplaintActivity.createIntent(activity.activity, activity.userId, 1);
-			activity.startActivity(intent2);
+        	Intent complaintIntent = ComplaintActivity.createIntent(activity.activity, activity.userId, 1);
+			activity.startActivity(complaintIntent);
         	break;
         }
         // The popup is hidden after every item click, including unknown ids.

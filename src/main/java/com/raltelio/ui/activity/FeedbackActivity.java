@@ -52,15 +52,15 @@ public class FeedbackActivity extends ActivityBase implements
 	ImageItem addImageItem;
 	ImageUploader imageManager;
 	
-    private Handler handler2 = new FeedbackHandler(this);
+    private Handler feedbackHandler = new FeedbackHandler(this);
 	
 	/**
 	 * 发送消息
 	 */
 	private void postMessage(int what, int arg1, Object objValue){
-		// obtainMessage takes a pooled Message already targeted at handler2, so sendToTarget
+		// obtainMessage takes a pooled Message already targeted at feedbackHandler, so sendToTarget
 		// delivers it there.
-		Message msg = handler2.obtainMessage(what);
+		Message msg = feedbackHandler.obtainMessage(what);
 		msg.arg1 = arg1;
 		msg.obj = objValue;
 		msg.sendToTarget();
@@ -78,8 +78,8 @@ public class FeedbackActivity extends ActivityBase implements
 				imageItems.add(addImageItem);
 			}
 			
-			// Message 1 goes to handler2 after every change to the grid list.
-			handler2.obtainMessage(1).sendToTarget();
+			// Message 1 goes to feedbackHandler after every change to the grid list.
+			feedbackHandler.obtainMessage(1).sendToTarget();
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class FeedbackActivity extends ActivityBase implements
 
    @Override
     public void onUploadResult(final int what, final int arg1, final Object obj, final String text){
-		// Upload results are relayed to handler2. The text argument is not passed on.
+		// Upload results are relayed to feedbackHandler. The text argument is not passed on.
 		postMessage(what, arg1, obj);
     }
 }

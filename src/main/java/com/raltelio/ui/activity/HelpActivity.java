@@ -39,25 +39,25 @@ public class HelpActivity extends ActivityBase implements View.OnClickListener {
 		// With a new version named 2.1, the text is the prefix followed by "(2.1) ", with a
 		// trailing space. An empty name leaves just the prefix. The red badge is set only when a
 		// newer version exists.
-		String latestVersionText1;
+		String versionText;
 		int resId = 0;
 		if(hasNewVersion){
 			String vname = AppUpdateManager.getNewVersionName(this);
 			String prefix = getString(R.string.latest_version_name);
 			if(!TextUtils.isEmpty(vname)){
-				latestVersionText1 = new StringBuilder(prefix).append("(")
+				versionText = new StringBuilder(prefix).append("(")
 						.append(vname).append(") ").toString();
 			}else{
-				latestVersionText1 = prefix;
+				versionText = prefix;
 			}
 			
 			resId = R.drawable.bg_btn_red;
 		}else{
-			latestVersionText1 = getString(R.string.latest_version_loc);
+			versionText = getString(R.string.latest_version_loc);
 		}
 		
 		// 设置信息
-		latestVersionText.setText(latestVersionText1);
+		latestVersionText.setText(versionText);
 		// resId 0 means no drawable, so the red badge is cleared when no newer version exists.
 		latestVersionText.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
 	}

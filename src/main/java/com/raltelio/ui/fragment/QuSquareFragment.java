@@ -143,9 +143,9 @@ public class QuSquareFragment extends Fragment {
                 // With a background drawable set, touches outside the popup close it.
                 popup.setBackgroundDrawable(new BitmapDrawable());
                 popup.showAsDropDown(v);
-                View view2 = popup.getContentView();
+                View popupView = popup.getContentView();
                 // Both menu entries start their activity first and then close the popup.
-                view2.findViewById(R.id.create_group_view).setOnClickListener(new OnClickListener() {
+                popupView.findViewById(R.id.create_group_view).setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -155,7 +155,7 @@ public class QuSquareFragment extends Fragment {
                             popup.dismiss();
                     }
                 });
-                view2.findViewById(R.id.add_group_view).setOnClickListener(new OnClickListener() {
+                popupView.findViewById(R.id.add_group_view).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), AddGroupActivity.class);
